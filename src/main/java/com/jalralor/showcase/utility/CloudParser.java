@@ -1,0 +1,32 @@
+package com.jalralor.showcase.utility;
+
+/**
+ * This Class takes care of parsing String queries
+ * to a parseable Data for Cloud Database
+ * **/
+
+public class CloudParser {
+	
+	/**Replacing the "|" stoke with a single-qoute **/
+	public static String replaceSingleQuoteWithStoke(String query){
+		// Method names are swapped relative to their bodies: this one turns every "|" into a
+		// single quote, undoing replaceStokeWithSingleQuote.
+		return query.replace("|", "'");
+	}
+	
+	/**Replacing the single-qouote with stroke**/
+	public static String replaceStokeWithSingleQuote(String query){
+		// Every single quote becomes "|", so the query text holds no quote characters; the other
+		// method restores them.
+		return query.replace("'", "|");
+	}
+	
+	/** Removing the USER_DB alias **/
+	public static String removedAlias(String originalQuery){
+		// Only the prefix with its dot is removed, so "USER_DB.table" becomes "table" wherever it
+		// appears.
+		return originalQuery.replace("USER_DB.", "");
+	}
+	
+	
+}
