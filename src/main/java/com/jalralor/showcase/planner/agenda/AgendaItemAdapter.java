@@ -141,7 +141,7 @@ public class AgendaItemAdapter extends RecyclerView.Adapter<AgendaItemAdapter.Vi
 			SessionFinalListObject sessionFinalListObject = customArrayLists.get(position);
 
 			key = sessionFinalListObject.getSessionKey();
-			code = sessionFinalListObject.getSessionCode();
+			code = String.valueOf(sessionFinalListObject.getSessionCode());
 			title = sessionFinalListObject.getSessionName();
 			timeStart = sessionFinalListObject.getSessionStartTime();
 			timeEnd = sessionFinalListObject.getSessionEndTime(); 

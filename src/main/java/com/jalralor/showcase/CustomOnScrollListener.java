@@ -8,11 +8,11 @@ import android.widget.AbsListView;
 /**
  * Hides the quick-nav FAB while the user drags the list and brings it back when scrolling stops.
  */
-public class SpecialOnScrollListener implements AbsListView.OnScrollListener {
+public class CustomOnScrollListener implements AbsListView.OnScrollListener {
 
     private Activity activity_;
 
-    public SpecialOnScrollListener(Activity activity) {
+    public CustomOnScrollListener(Activity activity) {
         activity_ = activity;
     }
 
