@@ -1,0 +1,21 @@
+// Stand-in for the support library's android.support.v7.widget.Toolbar, which no registry serves.
+// It is the framework's android.widget.Toolbar, so AppCompatActivity can pass it to setActionBar().
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+
+    public Toolbar(Context context) {
+        super(context);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
