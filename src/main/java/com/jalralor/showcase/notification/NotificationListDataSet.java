@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.jalralor.showcase.ShowFeed.ShowMessage;
+import com.jalralor.showcase.ShowFeed.ShowMessageComments;
 import com.jalralor.showcase.databases.DatabaseHelper;
 import com.jalralor.showcase.utility.KeyKeeper;
 import com.jalralor.showcase.utility.Kogger;
@@ -115,6 +116,21 @@ public class NotificationListDataSet implements Callable<List<Notification>> {
                         notifications.add(notification);
 
                     } while (cursor.moveToNext());
+            }
+            cursor.close();
+            // Show feed messages (type 2), keyed by message, with the poster as sender.
+            cursor = DatabaseHelper.getInstance(context).db.rawQuery(notificationMessageQuery, null);
+            if (cursor.moveToFirst()) {
+                do {
+                    Notification notification = new Notification();
+                    notification.setNotificationType(2);
+                    notification.setNotificationKey(cursor.getString(cursor.getColumnIndex("messageKey")));
+                    notification.setNotificationSender(cursor.getString(cursor.getColumnIndex("userKey")));
+                    notification.setNotificationDate(cursor.getString(cursor.getColumnIndex("create_date")));
+                    notification.setNotificationMessage(cursor.getString(cursor.getColumnIndex("message")));
+                    notification.setTop5Comments(ShowMessageComments.getTop5Comments(context, notification.getNotificationKey()));
+                    notifications.add(notification);
+                } while (cursor.moveToNext());
             }
 
 
