@@ -26,6 +26,7 @@ public class NotificationListActivity extends BaseActivity {
         setBackgroundColor();
         enableHomeButton(true);
         setHeaderText(title);
+        turnOnAddMessageButton();
     }
     
     

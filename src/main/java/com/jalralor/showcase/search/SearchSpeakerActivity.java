@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -32,7 +33,8 @@ import java.util.List;
 
 /**
  * Speaker search screen: keeps an FTS4 table of the current show's speakers and runs a prefix
- * MATCH against it as the query text changes.
+ * MATCH against it as the query text changes. The session, exhibitor and attendee searches extend
+ * it and override the protected hooks (table, its source rows, results, the detail they open).
  */
 public class SearchSpeakerActivity extends AppCompatActivity implements SearchView.OnQueryTextListener,
 																		SearchView.OnCloseListener
@@ -81,7 +83,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 
 		adapter = new IndividualListAdapter(this, individualListItemList);
 
-		String tableName = SearchTableFunction.SPEAKER_SEARCH_TABLE;
+		String tableName = searchTable();
 		Boolean tableExisted = SearchTableFunction.doesTableExist(activity, tableName);
 		Kogger.show(tableExisted);
 
@@ -123,22 +125,83 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				Intent intent = new Intent(activity, IndividualDetailActivity.class);
-
-				String key_id = individualListItemList.get(position).getIndividualKey();
-				String name = individualListItemList.get(position).getIndividualName();
-				String imageURL = individualListItemList.get(position).getIndividualImage();
-				individualListItemList.get(position).getIndividualSubtype();
-
-				intent.putExtra("ARG_KEY_ID", key_id);
-				intent.putExtra("ARG_CODE", 12);
-				intent.putExtra("ARG_NAME", name);
-				intent.putExtra("ARG_IMAGE_URL", imageURL);
-
-				startActivity(intent);
+				openItem(position);
 			}
 		});
 
+	}
+
+	/**
+	 * The FTS4 table this screen searches.
+	 */
+	protected String searchTable()
+	{
+		return SearchTableFunction.SPEAKER_SEARCH_TABLE;
+	}
+
+	/**
+	 * The table's columns; searchSource() selects them in this order.
+	 */
+	protected String searchColumns()
+	{
+		return "_id, last_name, first_name,  parent_key, suffix, title, company_name";
+	}
+
+	/**
+	 * Bookmark subtype of a found person (3 speaker, 12 attendee) and the code its detail opens with.
+	 */
+	protected int personSubtype()
+	{
+		return 3;
+	}
+
+	protected int personCode()
+	{
+		return 12;
+	}
+
+	/**
+	 * Runs off the UI thread: keeps the rows matching the FTS query for resultAdapter().
+	 */
+	protected void readResults(String query)
+	{
+		individualListItemList = getSpeakerResult(query);
+	}
+
+	/**
+	 * Runs on the UI thread: the adapter over the rows readResults kept.
+	 */
+	protected BaseAdapter resultAdapter()
+	{
+		adapter.notifyDataSetInvalidated();
+		adapter.upDateEntries(individualListItemList);
+		return adapter;
+	}
+
+	protected void openItem(int position)
+	{
+		Intent intent = new Intent(activity, IndividualDetailActivity.class);
+
+		String key_id = individualListItemList.get(position).getIndividualKey();
+		String name = individualListItemList.get(position).getIndividualName();
+		String imageURL = individualListItemList.get(position).getIndividualImage();
+		individualListItemList.get(position).getIndividualSubtype();
+
+		intent.putExtra("ARG_KEY_ID", key_id);
+		intent.putExtra("ARG_CODE", personCode());
+		intent.putExtra("ARG_NAME", name);
+		intent.putExtra("ARG_IMAGE_URL", imageURL);
+
+		startActivity(intent);
+	}
+
+	/**
+	 * The rows of the search table that match the FTS query, bound as an argument.
+	 */
+	protected Cursor matchSearchTable(String query)
+	{
+		return DatabaseHelper.getInstance(activity).db.rawQuery("Select " + searchColumns() + " from " + searchTable() +
+				" where " + searchTable() + " match ?", new String[]{query});
 	}
 
 
@@ -151,7 +214,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 			DatabaseHelper.getInstance(activity).db.execSQL
 					("CREATE VIRTUAL TABLE " + tableName +
 							" USING fts4" +
-							"(_id, last_name, first_name,  parent_key, suffix, title, company_name)");
+							"(" + searchColumns() + ")");
 
 			ret = true;
 		} catch (SQLiteException e)
@@ -165,7 +228,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 	private int checkSessionSearchTableRecord()
 	{
 		int numberOfRecord = 0;
-		String Query = "Select _id, last_name, first_name,  parent_key, suffix, title, company_name from " + SearchTableFunction.SPEAKER_SEARCH_TABLE;
+		String Query = "Select " + searchColumns() + " from " + searchTable();
 		try
 		{
 			Cursor cursor = DatabaseHelper.getInstance(activity).db.rawQuery(Query, null);
@@ -187,16 +250,26 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 			// schema.
 			DatabaseHelper.getInstance(activity).attach();
 
-			// Copies active speakers of the current show and client that have both names, keeping
-			// only those with an active type 634 detail row in sub types 30 to 35 except 33.
-			// DISTINCT stops one row per matching detail.
-			DatabaseHelper.getInstance(activity).db.execSQL(
+			DatabaseHelper.getInstance(activity).db.execSQL("INSERT INTO " + tableName + " " + searchSource());
 
+			ret = true;
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+			ret = false;
+		}
+		return ret;
+	}
 
-
-					"INSERT INTO " + tableName + " " +
-
-							"select " +
+	/**
+	 * The select whose rows fill the search table, in searchColumns() order.
+	 */
+	protected String searchSource()
+	{
+		// Copies active speakers of the current show and client that have both names, keeping
+		// only those with an active type 634 detail row in sub types 30 to 35 except 33.
+		// DISTINCT stops one row per matching detail.
+		return "select " +
 							"distinct con_parent.key_id as _id, " +
 							"con_parent.last_name, " +
 							"con_parent.first_name, " +
@@ -222,21 +295,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 							"and con_parent.type = 605 " +
 							"and con_parent.last_name is not null " +
 							"and con_parent.first_name is not null " +
-							"order by lower(con_parent.last_name), con_parent.first_name "
-
-
-
-
-
-			);
-
-			ret = true;
-		} catch (Exception e)
-		{
-			e.printStackTrace();
-			ret = false;
-		}
-		return ret;
+							"order by lower(con_parent.last_name), con_parent.first_name ";
 	}
 
 	@Override
@@ -296,7 +355,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 		{
 			// Replaces the field instead of filling the existing list, so the click handler reads
 			// from whichever list was assigned last.
-			individualListItemList = getSpeakerResult(query);
+			readResults(query);
 
 			return true;
 		}
@@ -306,13 +365,11 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 		{
 			if(response)
 			{
-				searchList.setAdapter(adapter);
 				try
 				{
 					// Any failure while updating the adapter is logged and the old rows stay on
 					// screen.
-					adapter.notifyDataSetInvalidated();
-					adapter.upDateEntries(individualListItemList);
+					searchList.setAdapter(resultAdapter());
 				}
 				catch (Exception e)
 				{
@@ -330,18 +387,13 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 	private List<IndividualListItem> getSpeakerResult(String query)
 	{
 		List<IndividualListItem>searchObjects = new ArrayList<>();
-		String Query = "Select last_name, first_name, _id, parent_key, suffix, title, company_name " +
-				"from " + SearchTableFunction.SPEAKER_SEARCH_TABLE + " " +
-				"where " + SearchTableFunction.SPEAKER_SEARCH_TABLE + " " +
-				"match ?";
-
 		Kogger.show(query);
 		Cursor cursor = null;
 		try
 		{
 			// The query is bound as an argument, so special characters reach FTS as match syntax
 			// and are not spliced into the SQL text.
-			cursor = DatabaseHelper.getInstance(activity).db.rawQuery(Query, new String[]{query});
+			cursor = matchSearchTable(query);
 			if (cursor.getCount() != 0)
 			{
 				if(cursor.moveToFirst())
@@ -378,7 +430,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 						personRecord.setIndividualImage(image_url);
 						personRecord.setIndividualJob(title);
 						personRecord.setIndividualCompany(company);
-						personRecord.setIndividualSubtype(3);
+						personRecord.setIndividualSubtype(personSubtype());
 						personRecord.setIndividualParenKey(parent_key);
 
 						searchObjects.add(personRecord);
