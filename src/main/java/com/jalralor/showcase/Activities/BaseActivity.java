@@ -375,6 +375,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             Cursor cursor = null;
             try {
                 String showKey = KeyKeeper.getInstance(getActivity()).getShowKey();
+                // A sync detaches SHOW_DB when it ends, so it is attached again before the query.
+                DatabaseHelper.getInstance(getActivity()).attach();
                 // The query binds the show key as its single parameter; any matching row, however
                 // many, counts as available.
                 cursor = DatabaseHelper.getInstance(getActivity()).db.rawQuery(checkFloorPlanExist(), new String[]{showKey});

@@ -1,19 +1,18 @@
 package com.jalralor.showcase.events.detail;
 
 /**
- * One row of the show detail list (eventType 0 a section header, 1 an item), with the show's
- * fields from EventDetailQuery; the first row carries the show's auth code and access rights.
+ * One row of the show detail list: eventType 0 a section header (its title in eventName), 1 the
+ * show itself (name, days, venue, city and state), 2 a text (the description). The show row is
+ * the first one and also carries the show's auth code (null when it has none) and access rights.
  */
 public class EventDetailObject {
 
     private int eventType;
-    private String eventKeyID;
     private String eventName;
     private String eventDay;
     private String eventPlace;
     private String eventCityState;
     private String eventDescription;
-    private String eventStatus;
     private String eventAuthCode;
     private String eventAccessRight;
 
@@ -23,14 +22,6 @@ public class EventDetailObject {
 
     public void setEventType(int eventType) {
         this.eventType = eventType;
-    }
-
-    public String getEventKeyID() {
-        return eventKeyID;
-    }
-
-    public void setEventKeyID(String eventKeyID) {
-        this.eventKeyID = eventKeyID;
     }
 
     public String getEventName() {
@@ -71,14 +62,6 @@ public class EventDetailObject {
 
     public void setEventDescription(String eventDescription) {
         this.eventDescription = eventDescription;
-    }
-
-    public String getEventStatus() {
-        return eventStatus;
-    }
-
-    public void setEventStatus(String eventStatus) {
-        this.eventStatus = eventStatus;
     }
 
     public String getEventAuthCode() {
