@@ -10,6 +10,7 @@ import com.jalralor.showcase.storage.Folder;
 import com.jalralor.showcase.utility.Download;
 import com.jalralor.showcase.utility.KeyKeeper;
 import com.jalralor.showcase.utility.Kogger;
+import com.jalralor.showcase.webServices.Constant;
 import com.jalralor.showcase.webServices.Server;
 import com.jalralor.showcase.webServices.Text;
 
@@ -275,7 +276,8 @@ public class ThreadSync {
     }
 
     private String syncURL() {
-        return "https://reports.eventapp.example/webservices/mobile/mobile_services_ios7.cfc?method=";
+        // The server address stored at first run.
+        return context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).getString(Constant.SERVER, null) + "/webservices/mobile/mobile_services_ios7.cfc?method=";
     }
 
     private String syncMessaging() {
