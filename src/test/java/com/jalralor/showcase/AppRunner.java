@@ -37,15 +37,20 @@ public final class AppRunner {
     private AppRunner() {
     }
 
+    private static Process server;
+    private static int port;
+
+    /** Starts the stand-in, or starts it again on the same port after stopServer. */
     public static synchronized void startServer() throws Exception {
-        if (System.getProperty("showcase.server") != null) return;
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
+        if (server != null && server.isAlive()) return;
+        if (port == 0) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
         }
-        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 System.getProperty("java.class.path"), "showserver.ShowServer", String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(new File("target/showserver.log")).start();
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/showserver.log"))).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         for (int i = 0; ; i++) {
             try (Socket ignored = new Socket("localhost", port)) {
@@ -56,6 +61,12 @@ public final class AppRunner {
             }
         }
         System.setProperty("showcase.server", "http://localhost:" + port);
+    }
+
+    /** A server that doesn't answer. */
+    public static synchronized void stopServer() throws Exception {
+        server.destroy();
+        server.waitFor();
     }
 
     /**
@@ -96,7 +107,11 @@ public final class AppRunner {
      * condition holds.
      */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        waitFor(what, condition, 30000);
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
