@@ -40,7 +40,7 @@ public class NotificationListDataSet implements Callable<List<Notification>> {
         Cursor cursor = null;
 
         try {
-            cursor = DatabaseHelper.getInstance(context).db.rawQuery(notificationAllConversationOCcur, null);
+            cursor = DatabaseHelper.getInstance(context).db.rawQuery(notificationAllConversationOCcur, NotificationListQuery.getInstance(context).findAllConversationOccurArgs());
             Kogger.show("Ka " + notificationAllConversationOCcur);
 
             Kogger.show("Conversation Occur "+ cursor.getCount());
@@ -52,9 +52,9 @@ public class NotificationListDataSet implements Callable<List<Notification>> {
                  // Skips rows where the link key is the current user's own key.
                  if(!link_key.equals(KeyKeeper.getInstance(context).getUserKey())){
                      Cursor findEachRecordCursor;
-                     findEachRecordCursor =  DatabaseHelper.getInstance(context).db.rawQuery(NotificationListQuery.getInstance(context).findMostRecentRecord(link_key), null);
+                     findEachRecordCursor =  DatabaseHelper.getInstance(context).db.rawQuery(NotificationListQuery.getInstance(context).findMostRecentRecord(), NotificationListQuery.getInstance(context).findMostRecentRecordArgs(link_key));
                      Kogger.show("it should be"+findEachRecordCursor.getCount());
-                     Kogger.show(NotificationListQuery.getInstance(context).findMostRecentRecord(link_key));
+                     Kogger.show(NotificationListQuery.getInstance(context).findMostRecentRecord());
                      if (findEachRecordCursor.moveToFirst()){
                          String createDate = findEachRecordCursor.getString(findEachRecordCursor.getColumnIndex("create_date"));
                          String description = findEachRecordCursor.getString(findEachRecordCursor.getColumnIndex("description"));
@@ -97,7 +97,7 @@ public class NotificationListDataSet implements Callable<List<Notification>> {
             cursor.close();
             // Any exception stops the whole load, but the entries gathered so far are still sorted
             // and returned.
-            cursor = DatabaseHelper.getInstance(context).db.rawQuery(notificationGeneralQuery, null);
+            cursor = DatabaseHelper.getInstance(context).db.rawQuery(notificationGeneralQuery, NotificationListQuery.getInstance(context).notificationGeneralQueryArgs());
             Kogger.show("Notification record " + cursor.getCount());
 
             if (cursor.getCount() != 0 && cursor.moveToFirst()) {
