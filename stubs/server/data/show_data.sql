@@ -112,7 +112,7 @@ INSERT INTO frm_mast (key_id, client_id, show_id, type, active, setup_info, upda
 INSERT INTO frm_detail (key_id, client_id, show_id, parent_key, link_key, type, sub_type, active, title, description, section_text1, section_text2, section_text3, section_text4, section_text6, setup_info, display_order) VALUES
  ('S1-THEME', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'S1-FORM', NULL, 641, 3, 1, 'Theme', NULL, '0,94,150', '0,60,100', '255,255,255', NULL, NULL, NULL, 1),
  ('S1-INFO', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'S1-FORM', NULL, 641, 15, 1, 'Venue', 'Three days of logistics and retail.', 'Northwind Convention Center', 'Chicago', 'IL', 'US', '{BASE}/show/SHOW-0001-NORTHWIND', NULL, 2),
- ('S1-TWKEYS', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'S1-FORM', NULL, 641, 16, 1, 'Settings', NULL, 'stub-consumer-key', 'stub-consumer-secret', NULL, NULL, NULL, 'session_rating_eshow', 3),
+ ('S1-TWKEYS', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'S1-FORM', NULL, 641, 16, 1, 'Settings', NULL, 'stub-consumer-key', 'stub-consumer-secret', NULL, NULL, NULL, 'session_rating_eshow,registration_restrict_rating', 3),
  ('S1-FD-POLL-1', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'S1-FORM', 'S1-POLL-1', 670, 55, 1, 'Poll', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1),
  ('S1-FD-POLL-2', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'S1-FORM', 'S1-POLL-2', 670, 55, 1, 'Poll', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 2),
  ('S1-FD-SURV', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'S1-FORM', 'S1-Q-SURV', 670, 16, 1, 'Services Offered', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1),
@@ -256,3 +256,18 @@ INSERT INTO net_itinerary (key_id, client_id, show_id, parent_key, link_key, typ
  ('S1-CMT-1', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'U-JANE', 'S1-MSG-1', 656, 27, '0', 1, 'See you there!', 0, '{D0} 08:45:00', '{D0} 08:45:00'),
  ('S1-LIKE-1', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'U-JANE', 'S1-MSG-1', 656, 26, NULL, 1, NULL, NULL, '{D0} 08:46:00', '{D0} 08:46:00'),
  ('S2-MSG-1', 'SHOWCASE_CLIENT', 'SHOW-0002-HARBOR', 'U-BOB', 'SHOW-0002-HARBOR', 656, 28, '1', 1, 'Registration opens at 8:30.', 0, '{D0} 10:00:00', '{D0} 10:00:00');
+
+-- a speaker's document: speaker question 670/18 on a file question (question_type 9), its answer label (no title,
+-- so the document is named by the answer's description) and Alice's answer (sur_detail, served by profile.cfm)
+INSERT INTO inv_mast (key_id, client_id, show_id, type, sub_type, active, net_code, title, question_type, display_order) VALUES
+ ('S1-Q-SLIDES', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 670, 0, 1, NULL, 'Presentation Slides', 9, 12);
+INSERT INTO frm_detail (key_id, client_id, show_id, parent_key, link_key, type, sub_type, active, title, display_order) VALUES
+ ('S1-FD-SLIDES', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'S1-FORM', 'S1-Q-SLIDES', 670, 18, 1, 'Slides', 2);
+INSERT INTO inv_detail (key_id, client_id, show_id, parent_key, link_key, type, sub_type, active, title, description, display_order) VALUES
+ ('S1-SL-1', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'S1-Q-SLIDES', NULL, 670, 0, 1, '', NULL, 1);
+INSERT INTO sur_detail (key_id, client_id, show_id, parent_key, inv_dtl_key, active, title, description, create_date, updated) VALUES
+ ('S1-SLIDES-1', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'S1-SPK-1', 'S1-SL-1', 1, NULL, 'Warehouse Playbook.pdf', '2026-01-05 08:00:00', '2026-01-05 08:00:00');
+
+-- session handouts show on the session detail (SessionDetailQuery.sessionHideHandoutQuery: frm_mast 978, custom_text1)
+INSERT INTO frm_mast (key_id, client_id, show_id, type, active, custom_text1, updated) VALUES
+ ('S1-FORM-HANDOUT', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 978, 1, 'session_handout', '2026-01-05 08:00:00');

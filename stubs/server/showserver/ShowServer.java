@@ -252,10 +252,14 @@ public class ShowServer {
             }
             case "trending_exhibitor_product": {
                 List<String> items = new ArrayList<>();
-                for (String[] r : query("SELECT c.company_name, count(*), a.link_key FROM activity a"
-                        + " JOIN SHOW_DB.con_parent c ON c.key_id = a.link_key"
+                // product categories (inv_detail under the net_code 1003 question) of the exhibitors viewed
+                for (String[] r : query("SELECT pc.title, count(*), pc.key_id FROM activity a"
+                        + " JOIN SHOW_DB.con_parent d ON d.parent_key = a.link_key AND d.type = 635"
+                        + " JOIN SHOW_DB.sur_detail s ON s.parent_key = d.key_id AND s.active = 1"
+                        + " JOIN SHOW_DB.inv_detail pc ON pc.key_id = s.inv_dtl_key"
+                        + " JOIN SHOW_DB.inv_mast q ON q.key_id = pc.parent_key AND q.net_code = 1003"
                         + " WHERE a.show_id = ? AND a.sub_type = 1 AND a.active = 1"
-                        + " GROUP BY a.link_key ORDER BY count(*) DESC, c.company_name LIMIT 5", show)) {
+                        + " GROUP BY pc.key_id ORDER BY count(*) DESC, pc.title LIMIT 5", show)) {
                     items.add(r[0] + "^" + r[1] + "^" + r[2]);
                 }
                 return text(String.join("|", items));

@@ -260,11 +260,15 @@ public class SessionDetailAdapter extends BaseAdapter {
                 button.setVisibility(View.GONE);
 
 
-            // The rating flow starts during binding, not on a tap, so it runs again each time this
-            // row is bound while the button is visible.
+            // The rating flow runs when the visible button is tapped.
             if (button.getVisibility() == View.VISIBLE && sessionRatingConfig != null) {
-                SessionRatingFunction sessionRatingFunction = new SessionRatingFunction(activity);
-                sessionRatingFunction.runWith(sessionRatingConfig);
+                final SessionRatingConfig ratingConfig = sessionRatingConfig;
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        new SessionRatingFunction(activity).runWith(ratingConfig);
+                    }
+                });
             }
 
         } else if (listViewItemType == SESSION_SPONSOR) {
