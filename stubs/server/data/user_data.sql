@@ -65,6 +65,9 @@ INSERT INTO net_itinerary (key_id, client_id, show_id, parent_key, link_key, typ
  ('CHAT-1', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'U-BOB', 'U-JANE', 656, 29, '0', 1, 'Hi Jane, are you at the keynote?', NULL, '{D0} 09:00:00'),
  ('CHAT-2', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'U-JANE', 'U-BOB', 656, 29, '0', 1, 'Yes, front row!', NULL, '{D0} 09:02:00'),
  ('CHAT-3', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'U-CARLA', 'U-JANE', 656, 29, '0', 1, 'Lunch after the workshop?', NULL, '{D0} 09:30:00');
+-- a general notification (656/29 sent by the show itself, parent_key = show key) addressed to Jane
+INSERT INTO net_itinerary (key_id, client_id, show_id, parent_key, link_key, type, sub_type, status, active, description, confirmed, create_date) VALUES
+ ('NOTE-S1-1', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'SHOW-0001-NORTHWIND', 'U-JANE', 656, 29, '0', 1, 'Shuttle buses to the hotels leave at 6 pm.', NULL, '{D0} 07:45:00');
 
 -- tracking rows (server only; TrackSubType: 1 exhibitor profile, 2 session profile)
 INSERT INTO activity (key_id, active, client_id, show_id, parent_key, create_date, type, sub_type, link_key) VALUES

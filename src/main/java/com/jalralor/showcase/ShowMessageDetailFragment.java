@@ -1,5 +1,6 @@
 package com.jalralor.showcase;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -72,6 +73,15 @@ public class ShowMessageDetailFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         Button button = (Button) view.findViewById(R.id.showMessageDetailCommentButton);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent addComentIntent = new Intent(getActivity(), AddMessageActivity.class);
+                addComentIntent.putExtra("isComment", true);
+                addComentIntent.putExtra("messageKey", mMessageKey);
+                startActivity(addComentIntent);
+            }
+        });
         final Button likeButton = (Button) view.findViewById(R.id.showMessageDetailMessageLikeButton);
 
         // The listener reads mLikeCountTextView only when tapped, which is after it is assigned a
@@ -91,7 +101,7 @@ public class ShowMessageDetailFragment extends Fragment {
         mLikeCountTextView.setText(ShowMessage.getLikeCountForMessage(getActivity(), mMessageKey));
 
         TextView mUserNameTextView = (TextView) view.findViewById(R.id.notificationDetailSenderTextView);
-        mUserNameTextView.setText(NotificationListAdapter.getName(mMessageKey,getActivity()));
+        mUserNameTextView.setText(NotificationListAdapter.getName(mUserKey,getActivity()));
         TextView mMessageTextView = (TextView) view.findViewById(R.id.notificationDetailMessageTextView);
         mMessageTextView.setText(mMessageString);
 

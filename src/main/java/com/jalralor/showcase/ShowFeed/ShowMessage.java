@@ -211,7 +211,7 @@ public class ShowMessage {
 
     private static String updateLikeButtonQuery(String userKey, String messageID){
 
-        return "update SHOW_DB.net_itinerary set active = '0' where parent_key = '"+userKey+"' and link_key = '"+messageID+"' and client_id = '"+Defines.CLIENTKEY_VALUE+"'";
+        return "update SHOW_DB.net_itinerary set active = '0' where type = 656 and sub_type = 26 and parent_key = '"+userKey+"' and link_key = '"+messageID+"' and client_id = '"+Defines.CLIENTKEY_VALUE+"'";
 
     }
 
