@@ -70,6 +70,33 @@ public final class AppRunner {
     }
 
     /**
+     * What the stand-in holds: the rows of a query on its own database (the user tables, the show
+     * tables as SHOW_DB), each row's columns joined by " | ".
+     */
+    public static List<String> serverRows(String sql, Object... args) throws Exception {
+        String work = null;
+        for (String line : Files.readAllLines(Paths.get("target/showserver.log"))) {
+            if (line.startsWith("ShowServer listening on http://localhost:" + port + " ")) {
+                work = line.substring(line.lastIndexOf(", work ") + 7, line.length() - 1);
+            }
+        }
+        List<String> rows = new ArrayList<>();
+        try (java.sql.Connection db = new org.sqlite.JDBC().connect("jdbc:sqlite:" + work + "/user.db", new java.util.Properties());
+             java.sql.Statement attach = db.createStatement()) {
+            attach.execute("ATTACH '" + work + "/show.db' AS SHOW_DB");
+            java.sql.PreparedStatement query = db.prepareStatement(sql);
+            for (int i = 0; i < args.length; i++) query.setObject(i + 1, args[i]);
+            java.sql.ResultSet result = query.executeQuery();
+            while (result.next()) {
+                List<String> columns = new ArrayList<>();
+                for (int i = 1; i <= result.getMetaData().getColumnCount(); i++) columns.add(result.getString(i));
+                rows.add(String.join(" | ", columns));
+            }
+        }
+        return rows;
+    }
+
+    /**
      * The app keeps its singletons (with the context and preferences of the first test) in static
      * fields; each test gets a fresh application, so they are made anew.
      */

@@ -159,7 +159,8 @@ public class ChatActivity extends AppCompatActivity {
 
     private void loadListViewData() {
         if (customArrayLists != null && chatAdapter != null) {
-            // This retrieves the messages of this specific user and appends them to the list.
+            // This retrieves the messages of this specific user and puts them in the list.
+            customArrayLists.clear();
             customArrayLists.addAll(new ChatData(activity).getMessages(parent_key, name));
             chatAdapter.notifyDataSetChanged();
         }

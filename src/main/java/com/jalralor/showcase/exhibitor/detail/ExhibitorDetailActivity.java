@@ -56,6 +56,7 @@ public class ExhibitorDetailActivity extends DetailActivity {
         Bundle bundle = new Bundle();
         bundle.putString(ARG_KEY_ID, key_id);
         bundle.putString(ARG_TITLE, name);
+        bundle.putInt(ExhibitorDetailFragment.ARG_CODE, netCode);
         // The fragment is always told to run without its panel from this screen.
         bundle.putBoolean("ARG_PANEL",false);
 

@@ -100,6 +100,7 @@ public class ExhibitorFinalActivity extends BaseActivity implements ExhibitorFin
             Bundle bundle = new Bundle();
             bundle.putString(ARG_KEY_ID, key_id);
             bundle.putString(ARG_TITLE, name);
+            bundle.putInt(ARG_CODE, 13);
             bundle.putBoolean("ARG_PANEL", true);
             fragment.setArguments(bundle);
 

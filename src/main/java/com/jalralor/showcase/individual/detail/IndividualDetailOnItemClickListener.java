@@ -43,14 +43,13 @@ public class IndividualDetailOnItemClickListener implements AdapterView.OnItemCl
 
         int type = item.getInt1();
 
-        // Only type 8 rows act: the document download always starts first.
+        // A document row downloads its file; a session row opens the session.
         if (type == 8) { // A document
             MyDoc.downlaodMyDoc("0", item.getString1(), item.getString2(), item.getString1(), context, 33);
+        }
 
             if( !AppStatus.getInstance(context).isLandscape() ) {       // Portrait
 
-                // These inner branches run only when SPEAKER_INVOLVED_SESSION equals 8, since type
-                // is already known to be 8.
                 if( type == IndividualDetailAdapter.SPEAKER_INVOLVED_SESSION ) {
                     String session_key_id = item.getString6();
                     String session_name = item.getString1();
@@ -76,6 +75,5 @@ public class IndividualDetailOnItemClickListener implements AdapterView.OnItemCl
                     activity.startActivity(intent);
                 }
             }
-        }
     }
 }
