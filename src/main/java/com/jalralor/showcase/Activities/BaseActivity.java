@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 
 import com.jalralor.showcase.AddMessageActivity;
 import com.jalralor.showcase.R;
+import com.jalralor.showcase.chat.ClearWorkQueueAsyncTask;
 import com.jalralor.showcase.databases.DatabaseHelper;
 import com.jalralor.showcase.events.list.EventListActivity;
 import com.jalralor.showcase.overflowmenu.GridMenuAdapter;
@@ -443,7 +444,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 case SYNC:
                     this.dismiss();
                     // The sync task is tied to the host activity, not to this dialog, so it keeps
-                    // that activity as its context after the dialog is dismissed.
+                    // that activity as its context after the dialog is dismissed. The queued
+                    // writes are sent first (AsyncTasks run one after another).
+                    new ClearWorkQueueAsyncTask(getActivity()).execute();
                     new MultiSyncAsyncTask(getActivity()).execute();
                     break;
             }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalralor.showcase.R;
+import com.jalralor.showcase.chat.ClearWorkQueueAsyncTask;
 import com.jalralor.showcase.databases.DatabaseHelper;
 import com.jalralor.showcase.downloadFragment.DownloadShowFragment;
 import com.jalralor.showcase.storage.Folder;
@@ -87,6 +88,8 @@ public class MainActivity extends AppCompatActivity implements DownloadShowFragm
 
     private void startBackgroundSync() {
         if (isSync) {
+            // The writes queued while the server did not answer go first, before fresh data comes down.
+            new ClearWorkQueueAsyncTask(this).execute();
             new MultiSyncDatabaseBackgroundTask(this).execute();
             new MultiSyncBackgroundTask(this).execute();
         }

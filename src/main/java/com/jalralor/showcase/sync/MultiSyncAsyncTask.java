@@ -24,8 +24,7 @@ public class MultiSyncAsyncTask extends AsyncTask<String,String,Boolean> {
     Activity activity;
     Context context;
     /**
-     * Start true because dbSyncMethod's Boolean result is ignored; only an InterruptedException
-     * clears these flags, so a failed download still counts as completed here.
+     * Each half sets its flag from dbSyncMethod's result; an InterruptedException clears it too.
      */
     Boolean isUserCompleted = true;
     Boolean isShowCompleted = true;
@@ -71,7 +70,7 @@ public class MultiSyncAsyncTask extends AsyncTask<String,String,Boolean> {
             @Override
             public void run() {
                 try {
-                    threadSync.dbSyncMethod(ThreadSync.showSync);
+                    setIsShowCompletedTo(threadSync.dbSyncMethod(ThreadSync.showSync));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     setIsShowCompletedTo(false);
@@ -83,7 +82,7 @@ public class MultiSyncAsyncTask extends AsyncTask<String,String,Boolean> {
             @Override
             public void run() {
                 try {
-                    threadSync.dbSyncMethod(ThreadSync.userSync);
+                    setIsUserCompletedTo(threadSync.dbSyncMethod(ThreadSync.userSync));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     setIsUserCompletedTo(false);

@@ -15,8 +15,7 @@ import com.jalralor.showcase.utility.Kogger;
 public class MultiSyncDatabaseBackgroundTask extends AsyncTask<String,String,Boolean> {
 
     /**
-     * Start false, unlike MultiSyncAsyncTask, so each half must report true from dbSyncMethod to
-     * count as complete.
+     * Start false, so each half must report true from dbSyncMethod to count as complete.
      */
     private Boolean isUserCompleted = false;
     private Boolean isShowCompleted = false;
