@@ -83,3 +83,8 @@ CREATE TABLE mail (show_id TEXT, user_key TEXT, receiver_key TEXT, receiver_type
 CREATE TABLE photo (user_key TEXT PRIMARY KEY, data BLOB, updated TEXT);
 CREATE TABLE device_token (user_key TEXT, show_id TEXT, device_id TEXT, token TEXT,
   create_date TEXT);
+
+-- server only: the Twitter accounts and tweets that the Twitter API stand-in answers from (users/show, search/tweets)
+CREATE TABLE tweet_user (screen_name TEXT PRIMARY KEY, id INTEGER, name TEXT, followers_count INTEGER,
+  friends_count INTEGER);
+CREATE TABLE tweet (id INTEGER PRIMARY KEY, screen_name TEXT, text TEXT, media_url TEXT, created_at TEXT);

@@ -102,6 +102,16 @@ INSERT INTO sup_mast (key_id, client_id, show_id, type, sub_type, status, active
  ('S1-SPLASH-2', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 995, 0, 1, 1, 'Find your way', NULL, NULL, 2, '2026-01-05 08:06:00'),
  ('S2-SPLASH-1', 'SHOWCASE_CLIENT', 'SHOW-0002-HARBOR', 995, 0, 1, 1, 'Welcome', NULL, NULL, 1, '2026-01-05 08:05:00'),
  ('S3-SPLASH-1', 'SHOWCASE_CLIENT', 'SHOW-0003-MEMBERS', 995, 0, 1, 1, 'Welcome', NULL, NULL, 1, '2026-01-05 08:05:00');
+-- Twitter accounts and tweets (server only; the Twitter API stand-in serves them, search/tweets newest first)
+INSERT INTO tweet_user (screen_name, id, name, followers_count, friends_count) VALUES
+ ('NorthwindExpo', 9001, 'Northwind Trade Expo', 1200, 150),
+ ('ContosoLogi', 9002, 'Contoso Logistics', 830, 97),
+ ('carla_gifts', 9003, 'Carla Mendes', 64, 120);
+INSERT INTO tweet (id, screen_name, text, media_url, created_at) VALUES
+ (1870000000000000001, 'NorthwindExpo', 'Registration is open: see you in Hall A! #NorthwindExpo', NULL, '2026-01-05 08:00:00'),
+ (1870000000000000002, 'ContosoLogi', 'Freight demos all day at booth 101 #NorthwindExpo', '{BASE}/logos/tweet_booth101.png', '2026-01-06 09:00:00'),
+ (1870000000000000003, 'carla_gifts', 'Packing samples for the show', NULL, '2026-01-06 10:00:00'),
+ (1870000000000000004, 'NorthwindExpo', 'Doors open at 8:00 #NorthwindExpo', NULL, '{NOW}');
 
 -- show forms: frm_mast type 991 (setup_info), frm_detail 641/3 theme colours "r,g,b", 641/15 venue and survey URL,
 -- 641/16 Twitter keys and rating setup, 670/55 polls, 670/16 exhibitor questions, 670/18 speaker questions

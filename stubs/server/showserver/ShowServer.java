@@ -156,6 +156,8 @@ public class ShowServer {
                 answer = handout(p.containsKey("handout_key") ? p.get("handout_key") : p.get("answer_key"));
             } else if (path.startsWith("/show/")) {
                 answer = showPage(path.substring(6));
+            } else if (path.equals("/oauth2/token") || path.startsWith("/1.1/")) {
+                answer = twitter(path, p, ex.getRequestHeaders().getFirst("Authorization"));
             } else if (p.containsKey("method")) {
                 answer = method(p.get("method"), p, in, ctype);
             } else {
@@ -460,6 +462,74 @@ public class ShowServer {
             }
         }
         return png(user, 200, 200);
+    }
+
+    // ---- Twitter API (what twitter4j calls for the app's Twitter screen): an application-only token for
+    // a show's Twitter keys (frm_detail 641/16), then users/show and search/tweets from the tweet tables
+
+    Object[] twitter(String path, Map<String, String> p, String auth) throws Exception {
+        if (path.equals("/oauth2/token")) {
+            String[] pair = auth == null || !auth.startsWith("Basic ") ? new String[0]
+                    : new String(java.util.Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+            List<String[]> r = pair.length < 2 ? new ArrayList<>() : query("SELECT key_id FROM SHOW_DB.frm_detail WHERE type = 641"
+                    + " AND sub_type = 16 AND active = 1 AND section_text1 = ? AND section_text2 = ?",
+                    URLDecoder.decode(pair[0], "UTF-8"), URLDecoder.decode(pair[1], "UTF-8"));
+            return r.isEmpty() ? null : json("{\"token_type\":\"bearer\",\"access_token\":" + q(r.get(0)[0]) + "}");
+        }
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
+        if (query("SELECT 1 FROM SHOW_DB.frm_detail WHERE key_id = ? AND type = 641 AND sub_type = 16 AND active = 1", token).isEmpty()) {
+            return null;
+        }
+        if (path.equals("/1.1/users/show.json")) {
+            String user = twitterUser(p.get("screen_name"), true);
+            return user == null ? null : json(user);
+        }
+        if (path.equals("/1.1/search/tweets.json")) {
+            List<String> statuses = new ArrayList<>();
+            for (String[] r : query("SELECT id FROM SHOW_DB.tweet WHERE instr(lower(text), lower(?)) > 0 ORDER BY created_at DESC, id DESC LIMIT ?",
+                    p.get("q"), p.containsKey("count") ? Integer.parseInt(p.get("count")) : 15)) {
+                statuses.add(tweet(r[0], true));
+            }
+            return json("{\"statuses\":[" + String.join(",", statuses) + "],\"search_metadata\":{\"query\":"
+                    + q(java.net.URLEncoder.encode(String.valueOf(p.get("q")), "UTF-8")) + ",\"count\":" + statuses.size() + "}}");
+        }
+        return null;
+    }
+
+    String twitterUser(String screenName, boolean withStatus) throws Exception {
+        List<String[]> r = query("SELECT u.id, u.screen_name, u.name, u.followers_count, u.friends_count,"
+                + " (SELECT count(*) FROM SHOW_DB.tweet t WHERE t.screen_name = u.screen_name),"
+                + " (SELECT id FROM SHOW_DB.tweet t WHERE t.screen_name = u.screen_name ORDER BY created_at DESC, id DESC LIMIT 1)"
+                + " FROM SHOW_DB.tweet_user u WHERE lower(u.screen_name) = lower(?)", screenName);
+        if (r.isEmpty()) {
+            return null;
+        }
+        String[] u = r.get(0);
+        String image = q(base + "/logos/twitter_" + u[1] + "_normal.png");
+        return "{\"id\":" + u[0] + ",\"id_str\":\"" + u[0] + "\",\"screen_name\":" + q(u[1]) + ",\"name\":" + q(u[2])
+                + ",\"followers_count\":" + u[3] + ",\"friends_count\":" + u[4] + ",\"statuses_count\":" + u[5]
+                + ",\"profile_image_url\":" + image + ",\"profile_image_url_https\":" + image
+                + (withStatus && u[6] != null ? ",\"status\":" + tweet(u[6], false) : "") + "}";
+    }
+
+    String tweet(String id, boolean withUser) throws Exception {
+        String[] t = query("SELECT id, screen_name, text, media_url, created_at FROM SHOW_DB.tweet WHERE id = ?", id).get(0);
+        SimpleDateFormat twitterDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US);
+        String media = t[3] == null ? "" : ",\"entities\":{\"media\":[{\"id\":" + t[0] + ",\"media_url\":" + q(t[3])
+                + ",\"media_url_https\":" + q(t[3]) + ",\"url\":" + q(t[3]) + ",\"display_url\":" + q(t[3])
+                + ",\"expanded_url\":" + q(t[3]) + ",\"type\":\"photo\",\"sizes\":{},\"indices\":[0,0]}]}";
+        return "{\"id\":" + t[0] + ",\"id_str\":\"" + t[0] + "\",\"created_at\":"
+                + q(twitterDate.format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t[4]))) + ",\"text\":" + q(t[2]) + media
+                + (withUser ? ",\"user\":" + twitterUser(t[1], false) : "") + "}";
+    }
+
+    Object[] json(String s) {
+        return new Object[]{"application/json; charset=utf-8", s.getBytes(StandardCharsets.UTF_8)};
+    }
+
+    // a JSON string literal
+    static String q(String s) {
+        return s == null ? "null" : "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
     }
 
     // ---- data
