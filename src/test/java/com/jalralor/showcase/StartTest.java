@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -105,6 +106,13 @@ public class StartTest {
         clickCell(sessions, "Intro");
         MainActivity intro = AppRunner.follow(MainActivity.class);
         assertFalse(intro.getIntent().getBooleanExtra("SYNC", true));
+        while (AppRunner.nextStarted() != null) ;
+        AppRunner.waitFor("the tutorial", () -> intro.getFragmentManager().findFragmentByTag("tutorial") != null);
+        DialogFragment tutorial = (DialogFragment) intro.getFragmentManager().findFragmentByTag("tutorial");
+        ViewPager pages = (ViewPager) tutorial.getDialog().findViewById(R.id.view_pager_tutorial);
+        assertEquals(5, pages.getAdapter().getCount());
+        assertNull(AppRunner.nextStarted());
+        tutorial.getDialog().findViewById(R.id.button_exit_tutorial).performClick();
         AppRunner.follow(HomeListActivity.class);
     }
 

@@ -18,6 +18,7 @@ import com.jalralor.showcase.downloadFragment.DownloadShowFragment;
 import com.jalralor.showcase.storage.Folder;
 import com.jalralor.showcase.sync.MultiSyncBackgroundTask;
 import com.jalralor.showcase.sync.MultiSyncDatabaseBackgroundTask;
+import com.jalralor.showcase.tutorial.TutorialFragment;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -29,7 +30,8 @@ import java.util.List;
 /**
  * Opens a show: downloads it first when NEED_DOWNLOAD_THEME is set, then shows its intro (the
  * splash images saved in the show folder, each for SPLASH_TIME or until tapped) and the main
- * menu. GO_TO_MAIN_MENU skips the intro. Unless SYNC is false, the background syncs start too.
+ * menu. GO_TO_MAIN_MENU skips the intro. Unless SYNC is false, the background syncs start too;
+ * SYNC false (the quick navigation's Intro) also shows TutorialFragment's pages before the menu.
  */
 public class MainActivity extends AppCompatActivity implements DownloadShowFragment.TaskCallbacks {
 
@@ -44,6 +46,7 @@ public class MainActivity extends AppCompatActivity implements DownloadShowFragm
     List<File> splashImages = new ArrayList<>();
     int splashIndex = 0;
     Handler handler = new Handler();
+    Boolean tutorialShown = false;
 
     private final Runnable nextSplash = new Runnable() {
         @Override
@@ -168,6 +171,16 @@ public class MainActivity extends AppCompatActivity implements DownloadShowFragm
     private void showNextSplash() {
         handler.removeCallbacks(nextSplash);
         if (splashIndex >= splashImages.size()) {
+            if (!isSync && !tutorialShown) {
+                tutorialShown = true;
+                new TutorialFragment().show(getFragmentManager(), "tutorial");
+                getFragmentManager().executePendingTransactions();
+            }
+            // The menu opens once the tutorial is left.
+            if (getFragmentManager().findFragmentByTag("tutorial") != null) {
+                handler.postDelayed(nextSplash, 500);
+                return;
+            }
             openMainMenu();
             return;
         }
