@@ -23,15 +23,14 @@ import com.jalralor.showcase.events.detail.EventDetailAdapter;
 import com.jalralor.showcase.events.detail.EventDetailDataSet;
 import com.jalralor.showcase.events.detail.EventDetailObject;
 import com.jalralor.showcase.events.detail.EventDetailQuery;
+import com.jalralor.showcase.planner.credential.MyPlannerCredential;
 import com.jalralor.showcase.planner.credential.MyPlannerCredentialWelcomeActivity;
 import com.jalralor.showcase.storage.Databases;
-import com.jalralor.showcase.storage.Folder;
 import com.jalralor.showcase.theme.ThemeColor;
 import com.jalralor.showcase.utility.KeyKeeper;
 import com.jalralor.showcase.webServices.Image;
 import com.squareup.picasso.Picasso;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,22 +161,7 @@ public class EventDetailActivity extends AppCompatActivity {
                         // For a beta show, log out the current user and reset to the default user.
                         if(isBetaFunction){
 
-                            // Clear the stored credentials of the current user.
-                            KeyKeeper.getInstance(activity).setUserEmail(null);
-                            KeyKeeper.getInstance(activity).setUserPassword(null);
-
-                            // Delete the current user folder.
-                            Folder.deleteDir(new File(Folder.getInstance(activity).getCurrentUserFolder()));
-
-                            // Reset all current user information into default information
-                            KeyKeeper.getInstance(activity).setUserKey(KeyKeeper.getInstance(activity).getDefaultUserKey());
-                            KeyKeeper.getInstance(activity).setApplicationKey(KeyKeeper.getInstance(activity).getDefaultAppsKey());
-                            Folder.getInstance(activity).setCurrentUserFolder(Folder.getInstance(activity).getDefaultUserFolder());
-                            Databases.getInstance(activity).setCurrentUserDatabase(Databases.getInstance(activity).getDefaultUserDatabase());
-
-                            // This will detachDb and removed the currently logged in user information
-                            DatabaseHelper.getInstance(activity).detachCurrentUserDataBase();
-                            DatabaseHelper.getInstance(activity).reAttachUserDatabase(activity);
+                            MyPlannerCredential.logOut(activity);
 
                         }
 

@@ -15,20 +15,17 @@ import com.jalralor.showcase.Activities.BaseActivity;
 import com.jalralor.showcase.Activities.IndividualListActivity;
 import com.jalralor.showcase.MyDocumentActivity;
 import com.jalralor.showcase.R;
-import com.jalralor.showcase.databases.DatabaseHelper;
 import com.jalralor.showcase.events.list.EventListActivity;
 import com.jalralor.showcase.exhibitor.list.ExhibitorFinalActivity;
 import com.jalralor.showcase.planner.agenda.AgendaActivity;
+import com.jalralor.showcase.planner.credential.MyPlannerCredential;
 import com.jalralor.showcase.session.list.SessionFinalActivity;
-import com.jalralor.showcase.storage.Databases;
-import com.jalralor.showcase.storage.Folder;
 import com.jalralor.showcase.utility.KeyKeeper;
 import com.jalralor.showcase.webServices.Image;
 import com.jalralor.showcase.webServices.Server;
 import com.jalralor.showcase.webServices.Text;
 import com.squareup.picasso.Picasso;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +109,7 @@ public class MyPlannerActivity extends BaseActivity implements AdapterView.OnIte
                 startActivity(intent);
                 break;
             case 45:
-                logOut();
+                MyPlannerCredential.logOut(this);
                 Toast.makeText(this, "You are logged out", Toast.LENGTH_SHORT).show();
                 finish();
                 break;
@@ -136,25 +133,6 @@ public class MyPlannerActivity extends BaseActivity implements AdapterView.OnIte
                 .setView(barcode)
                 .setPositiveButton("OK", null)
                 .show();
-    }
-
-    /**
-     * The same steps as the show detail's log out: forget the user's credentials and folder and go
-     * back to the default user, its application key, folder and database.
-     */
-    private void logOut() {
-        KeyKeeper.getInstance(this).setUserEmail(null);
-        KeyKeeper.getInstance(this).setUserPassword(null);
-
-        Folder.deleteDir(new File(Folder.getInstance(this).getCurrentUserFolder()));
-
-        KeyKeeper.getInstance(this).setUserKey(KeyKeeper.getInstance(this).getDefaultUserKey());
-        KeyKeeper.getInstance(this).setApplicationKey(KeyKeeper.getInstance(this).getDefaultAppsKey());
-        Folder.getInstance(this).setCurrentUserFolder(Folder.getInstance(this).getDefaultUserFolder());
-        Databases.getInstance(this).setCurrentUserDatabase(Databases.getInstance(this).getDefaultUserDatabase());
-
-        DatabaseHelper.getInstance(this).detachCurrentUserDataBase();
-        DatabaseHelper.getInstance(this).reAttachUserDatabase(this);
     }
 
     /**

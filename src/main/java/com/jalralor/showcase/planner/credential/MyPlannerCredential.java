@@ -3,8 +3,13 @@ package com.jalralor.showcase.planner.credential;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.jalralor.showcase.databases.DatabaseHelper;
 import com.jalralor.showcase.planner.MyPlannerActivity;
+import com.jalralor.showcase.storage.Databases;
+import com.jalralor.showcase.storage.Folder;
 import com.jalralor.showcase.utility.KeyKeeper;
+
+import java.io.File;
 
 /**
  * Whether a planner user is logged in, and the way into the planner for everything that needs one.
@@ -31,5 +36,28 @@ public class MyPlannerCredential {
         } else {
             activity.startActivity(new Intent(activity, MyPlannerCredentialWelcomeActivity.class));
         }
+    }
+
+    /**
+     * Logs the planner user out: clears the stored credentials, deletes the user's folder and puts
+     * the default user (key, application key, folder, database) back in place.
+     */
+    public static void logOut(Activity activity) {
+        // Clear the stored credentials of the current user.
+        KeyKeeper.getInstance(activity).setUserEmail(null);
+        KeyKeeper.getInstance(activity).setUserPassword(null);
+
+        // Delete the current user folder.
+        Folder.deleteDir(new File(Folder.getInstance(activity).getCurrentUserFolder()));
+
+        // Reset all current user information into default information
+        KeyKeeper.getInstance(activity).setUserKey(KeyKeeper.getInstance(activity).getDefaultUserKey());
+        KeyKeeper.getInstance(activity).setApplicationKey(KeyKeeper.getInstance(activity).getDefaultAppsKey());
+        Folder.getInstance(activity).setCurrentUserFolder(Folder.getInstance(activity).getDefaultUserFolder());
+        Databases.getInstance(activity).setCurrentUserDatabase(Databases.getInstance(activity).getDefaultUserDatabase());
+
+        // This will detachDb and removed the currently logged in user information
+        DatabaseHelper.getInstance(activity).detachCurrentUserDataBase();
+        DatabaseHelper.getInstance(activity).reAttachUserDatabase(activity);
     }
 }
