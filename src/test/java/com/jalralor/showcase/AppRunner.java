@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: runs the app through its own start on the server stand-in (stubs/server), started
- * once per JVM as a child process on a free port that the setting Defines reads points at.
+ * once per JVM as a child process on a free port that the setting Defines reads points at, as do
+ * twitter4j's own settings.
  */
 public final class AppRunner {
 
@@ -61,6 +62,9 @@ public final class AppRunner {
             }
         }
         System.setProperty("showcase.server", "http://localhost:" + port);
+        // twitter4j's own settings (its PropertyConfiguration reads them) point its API at the stand-in
+        System.setProperty("twitter4j.restBaseURL", "http://localhost:" + port + "/1.1/");
+        System.setProperty("twitter4j.oauth2.tokenURL", "http://localhost:" + port + "/oauth2/token");
     }
 
     /** A server that doesn't answer. */

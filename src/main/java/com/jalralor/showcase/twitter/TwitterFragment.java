@@ -1,6 +1,5 @@
 package com.jalralor.showcase.twitter;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -17,7 +16,6 @@ import com.jalralor.showcase.CustomOnScrollListener;
 import com.jalralor.showcase.R;
 import com.jalralor.showcase.utility.AppStatus;
 import com.jalralor.showcase.utility.Kogger;
-import com.jalralor.showcase.webServices.Constant;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -135,10 +133,6 @@ public class TwitterFragment extends Fragment {
                     // Application-only auth needs just the key and secret; getOAuth2Token fetches
                     // the bearer token that later calls use.
                     cb.setApplicationOnlyAuthEnabled(true);
-                    // twitter4j's API addresses: the server address stored at first run
-                    String server = getContext().getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).getString(Constant.SERVER, null);
-                    cb.setRestBaseURL(server + "/1.1/");
-                    cb.setOAuth2TokenURL(server + "/oauth2/token");
                     Twitter twitter = new TwitterFactory(cb.build()).getInstance();
                     OAuth2Token token = twitter.getOAuth2Token();
                     if (token != null) {
