@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
 
 public class ShowServer {
 
-    static final String CLIENT = "SHOWCASE_CLIENT";
+    static final String CLIENT = "YOUR_CLIENT_KEY";
     static final String PHOTO_ANSWER = "USR-A-PHOTO";
 
     // Served show database: {table, rows of one show (? = show key), source database}

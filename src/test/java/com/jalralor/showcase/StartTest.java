@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -92,11 +93,14 @@ public class StartTest {
     }
 
     @Test
-    public void quickNavigationOpensHomeMeetingAndIntro() throws Exception {
+    public void quickNavigationButtonAndMenuOpenHomeMeetingAndIntro() throws Exception {
         AppRunner.clickRow((ListView) AppRunner.openShow("Northwind").findViewById(R.id.listView_general), "Schedule at a Glance");
         Activity sessions = AppRunner.follow(SessionFinalActivity.class);
 
-        clickCell(sessions, "Meeting");
+        View button = sessions.findViewById(R.id.fab2_quick_nav);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        pickCell(sessions, "Meeting");
         assertTrue(AppRunner.follow(EventListActivity.class).getIntent().getBooleanExtra("MEETING_TAB", false));
 
         clickCell(sessions, "Home");
@@ -119,6 +123,11 @@ public class StartTest {
     /** Opens the quick navigation from the action bar and taps a cell. */
     private static void clickCell(Activity activity, String title) throws Exception {
         shadowOf(activity).clickMenuItem(R.id.open);
+        pickCell(activity, title);
+    }
+
+    /** Taps a cell of the quick navigation once it shows. */
+    private static void pickCell(Activity activity, String title) throws Exception {
         AppRunner.waitFor("the dialog", () -> activity.getFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog");
         AppRunner.clickRow((GridView) dialog.getView().findViewById(R.id.menu_grid_view), title);

@@ -63,12 +63,12 @@ public class SyncJobsTest {
         try {
             // The server gains a round table in the show and a place at it in the new user's planner.
             serverExecute("insert into SHOW_DB.inv_mast (key_id, client_id, show_id, type, sub_type, status, active, title, booth_no)"
-                    + " values ('S1-SES-G4', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 673, 0, 1, 1, 'Buyers Round Table', 'Table 7')");
+                    + " values ('S1-SES-G4', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 673, 0, 1, 1, 'Buyers Round Table', 'Table 7')");
             serverExecute("insert into SHOW_DB.inv_detail (key_id, client_id, show_id, parent_key, type, sub_type, active, custom_date1, custom_date2)"
-                    + " values ('S1-TS-G4', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', 'S1-SES-G4', 671, 1, 1, '"
+                    + " values ('S1-TS-G4', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-SES-G4', 671, 1, 1, '"
                     + date(1, "yyyy-MM-dd") + " 13:00:00', '" + date(1, "yyyy-MM-dd") + " 14:00:00')");
             serverExecute("insert into net_itinerary (key_id, client_id, show_id, parent_key, link_key, type, sub_type, status, active)"
-                    + " values ('PLAN-G4', 'SHOWCASE_CLIENT', 'SHOW-0001-NORTHWIND', '" + appKey + "', 'S1-SES-G4', 656, 1, '0', 1)");
+                    + " values ('PLAN-G4', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', '" + appKey + "', 'S1-SES-G4', 656, 1, '0', 1)");
 
             ShadowToast.reset();
             quickNavigation(menu, "Sync");
