@@ -3,13 +3,14 @@
 -- Tokens replaced when the server starts: {BASE} = server base URL, {D0} {D1} {D2} = today + n days
 -- (yyyy-MM-dd), {NOW} = now (yyyy-MM-dd HH:mm:00), {NOW+1} = one hour later.
 -- Shows: SHOW-0001-NORTHWIND (open, full content), SHOW-0002-HARBOR (auth code), SHOW-0003-MEMBERS
--- (access rights 2). Client key YOUR_CLIENT_KEY.
+-- (access rights 2), SHOW-0004-BETA (release status 2: a beta show). Client key YOUR_CLIENT_KEY.
 
 -- the shows themselves (DownloadShowQuery.showPublicURL reads website)
 INSERT INTO con_parent (key_id, client_id, show_id, type, sub_type, status, active, company_name, website, custom_date1, custom_date2, updated) VALUES
  ('SHOW-0001-NORTHWIND', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 601, 0, 3, 1, 'Northwind Trade Expo', '{BASE}', '{D0} 08:00:00', '{D2} 18:00:00', '2026-01-05 08:00:00'),
  ('SHOW-0002-HARBOR', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 601, 0, 3, 1, 'Harbor Tech Summit', '{BASE}', '{D1} 09:00:00', '{D2} 17:00:00', '2026-01-05 08:00:00'),
- ('SHOW-0003-MEMBERS', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 601, 0, 3, 1, 'Members Preview Day', '{BASE}', '{D2} 10:00:00', '{D2} 16:00:00', '2026-01-05 08:00:00');
+ ('SHOW-0003-MEMBERS', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 601, 0, 3, 1, 'Members Preview Day', '{BASE}', '{D2} 10:00:00', '{D2} 16:00:00', '2026-01-05 08:00:00'),
+ ('SHOW-0004-BETA', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 601, 0, 2, 1, 'Beta Product Launch', '{BASE}', '{D1} 10:00:00', '{D1} 15:00:00', '2026-01-05 08:00:00');
 
 -- menu picks (HomeQuery, FirstLevelQuery, MyPlannerQuery.getMyItemName): fixed client and parent GUIDs
 INSERT INTO sup_pick (key_id, client_id, parent_key, type, active, field_name, net_code, title, display_order) VALUES
@@ -78,7 +79,10 @@ INSERT INTO sup_mast (key_id, client_id, show_id, type, sub_type, status, active
  ('S2-MENU-99', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 996, 99, 1, 1, 'Powered By', 'PICK-99', NULL, 6, '2026-01-05 08:00:00'),
  ('S3-MENU-10', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 996, 10, 1, 1, 'Programme', 'PICK-10', NULL, 1, '2026-01-05 08:00:00'),
  ('S3-MENU-18', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 996, 18, 1, 1, 'About', 'PICK-18', NULL, 2, '2026-01-05 08:00:00'),
- ('S3-MENU-99', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 996, 99, 1, 1, 'Powered By', 'PICK-99', NULL, 3, '2026-01-05 08:00:00');
+ ('S3-MENU-99', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 996, 99, 1, 1, 'Powered By', 'PICK-99', NULL, 3, '2026-01-05 08:00:00'),
+ ('S4-MENU-10', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 996, 10, 1, 1, 'Launch Programme', 'PICK-10', NULL, 1, '2026-01-05 08:00:00'),
+ ('S4-MENU-18', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 996, 18, 1, 1, 'About the Beta', 'PICK-18', NULL, 2, '2026-01-05 08:00:00'),
+ ('S4-MENU-99', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 996, 99, 1, 1, 'Powered By', 'PICK-99', NULL, 3, '2026-01-05 08:00:00');
 
 -- sup_mast type 991 status 3: banners (sub_type 1), sponsors (sub_type 2: custom_text1 level, custom_link1 exhibitor,
 -- custom_text2 logo file under <public url>/logos/), documents (sub_type 3, 9, 10: custom_text3 "file|size"),
@@ -101,7 +105,8 @@ INSERT INTO sup_mast (key_id, client_id, show_id, type, sub_type, status, active
  ('S1-SPLASH-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 995, 0, 1, 1, 'Welcome', NULL, NULL, 1, '2026-01-05 08:05:00'),
  ('S1-SPLASH-2', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 995, 0, 1, 1, 'Find your way', NULL, NULL, 2, '2026-01-05 08:06:00'),
  ('S2-SPLASH-1', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 995, 0, 1, 1, 'Welcome', NULL, NULL, 1, '2026-01-05 08:05:00'),
- ('S3-SPLASH-1', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 995, 0, 1, 1, 'Welcome', NULL, NULL, 1, '2026-01-05 08:05:00');
+ ('S3-SPLASH-1', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 995, 0, 1, 1, 'Welcome', NULL, NULL, 1, '2026-01-05 08:05:00'),
+ ('S4-SPLASH-1', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 995, 0, 1, 1, 'Welcome', NULL, NULL, 1, '2026-01-05 08:05:00');
 -- Twitter accounts and tweets (server only; the Twitter API stand-in serves them, search/tweets newest first)
 INSERT INTO tweet_user (screen_name, id, name, followers_count, friends_count) VALUES
  ('NorthwindExpo', 9001, 'Northwind Trade Expo', 1200, 150),
@@ -118,10 +123,11 @@ INSERT INTO tweet (id, screen_name, text, media_url, created_at) VALUES
 INSERT INTO frm_mast (key_id, client_id, show_id, type, active, setup_info, updated) VALUES
  ('S1-FORM', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 991, 1, 'display_venue', '2026-01-05 08:00:00'),
  ('S2-FORM', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 991, 1, '', '2026-01-05 08:00:00'),
- ('S3-FORM', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 991, 1, '', '2026-01-05 08:00:00');
+ ('S3-FORM', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 991, 1, '', '2026-01-05 08:00:00'),
+ ('S4-FORM', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 991, 1, '', '2026-01-05 08:00:00');
 INSERT INTO frm_detail (key_id, client_id, show_id, parent_key, link_key, type, sub_type, active, title, description, section_text1, section_text2, section_text3, section_text4, section_text6, setup_info, display_order) VALUES
  ('S1-THEME', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-FORM', NULL, 641, 3, 1, 'Theme', NULL, '0,94,150', '0,60,100', '255,255,255', NULL, NULL, NULL, 1),
- ('S1-INFO', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-FORM', NULL, 641, 15, 1, 'Venue', 'Three days of logistics and retail.', 'Northwind Convention Center', 'Chicago', 'IL', 'US', '{BASE}/show/SHOW-0001-NORTHWIND', NULL, 2),
+ ('S1-INFO', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-FORM', NULL, 641, 15, 1, 'Venue', 'Three days of logistics and retail.', 'Northwind Convention Center', 'Chicago', 'IL', 'US', '{BASE}/show/SHOW-0001-NORTHWIND?survey=1', NULL, 2),
  ('S1-TWKEYS', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-FORM', NULL, 641, 16, 1, 'Settings', NULL, 'stub-consumer-key', 'stub-consumer-secret', NULL, NULL, NULL, 'session_rating_eshow,registration_restrict_rating', 3),
  ('S1-FD-POLL-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-FORM', 'S1-POLL-1', 670, 55, 1, 'Poll', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 1),
  ('S1-FD-POLL-2', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-FORM', 'S1-POLL-2', 670, 55, 1, 'Poll', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 2),
@@ -130,7 +136,9 @@ INSERT INTO frm_detail (key_id, client_id, show_id, parent_key, link_key, type, 
  ('S2-THEME', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 'S2-FORM', NULL, 641, 3, 1, 'Theme', NULL, '0,128,96', '0,90,70', '255,255,255', NULL, NULL, NULL, 1),
  ('S2-INFO', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 'S2-FORM', NULL, 641, 15, 1, 'Venue', 'A one-day summit for harbor technology.', 'Pier 9 Hall', 'Seattle', 'WA', 'US', NULL, NULL, 2),
  ('S3-THEME', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 'S3-FORM', NULL, 641, 3, 1, 'Theme', NULL, '120,40,140', '80,20,100', '255,255,255', NULL, NULL, NULL, 1),
- ('S3-INFO', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 'S3-FORM', NULL, 641, 15, 1, 'Venue', 'A preview day for registered members.', 'Members Club', 'Toronto', 'ON', 'CA', NULL, NULL, 2);
+ ('S3-INFO', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 'S3-FORM', NULL, 641, 15, 1, 'Venue', 'A preview day for registered members.', 'Members Club', 'Toronto', 'ON', 'CA', NULL, NULL, 2),
+ ('S4-THEME', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 'S4-FORM', NULL, 641, 3, 1, 'Theme', NULL, '200,90,20', '150,60,10', '255,255,255', NULL, NULL, NULL, 1),
+ ('S4-INFO', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 'S4-FORM', NULL, 641, 15, 1, 'Venue', 'A closed run of the launch for beta testers.', 'Launch Lab', 'Denver', 'CO', 'US', NULL, NULL, 2);
 
 -- sessions (inv_mast 671, custom_text4 '06' = at a glance), a meeting (122, '39'), a sub-session; rooms (inv_detail 681),
 -- venues (inv_detail 682; a meeting venue is inv_mast 683), time slots (inv_detail 671/1: custom_link1 room, custom_link2 venue)
@@ -143,7 +151,8 @@ INSERT INTO inv_mast (key_id, client_id, show_id, parent_key, type, sub_type, st
  ('S1-MEET-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', NULL, 122, 0, 1, 1, 'Buyer Meetup', 'Meet buyers from the retail track.', 'M01', NULL, NULL, 6, 'MTG-1', '39', NULL, '2026-01-05 08:00:00'),
  ('S1-MVENUE-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', NULL, 683, 0, 1, 1, 'Meeting Lounge', NULL, NULL, NULL, NULL, 7, NULL, NULL, NULL, '2026-01-05 08:00:00'),
  ('S2-SES-01', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', NULL, 671, 0, 1, 1, 'Smart Ports Keynote', 'Automation on the waterfront.', 'H01', '1.0', NULL, 1, 'HK-1', '06', NULL, '2026-01-05 08:00:00'),
- ('S3-SES-01', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', NULL, 671, 0, 1, 1, 'Members Welcome', 'An early look at next year.', 'MB1', NULL, NULL, 1, 'MB-1', '06', NULL, '2026-01-05 08:00:00');
+ ('S3-SES-01', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', NULL, 671, 0, 1, 1, 'Members Welcome', 'An early look at next year.', 'MB1', NULL, NULL, 1, 'MB-1', '06', NULL, '2026-01-05 08:00:00'),
+ ('S4-SES-01', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', NULL, 671, 0, 1, 1, 'Beta Walkthrough', 'A first look at the launch.', 'BT1', NULL, NULL, 1, 'BT-1', '06', NULL, '2026-01-05 08:00:00');
 INSERT INTO inv_detail (key_id, client_id, show_id, parent_key, link_key, type, sub_type, active, title, custom_date1, custom_date2, custom_link1, custom_link2, custom_text1, custom_flag1, display_order) VALUES
  ('S1-ROOM-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', NULL, NULL, 681, 0, 1, 'Hall A', NULL, NULL, NULL, NULL, NULL, NULL, 1),
  ('S1-ROOM-2', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', NULL, NULL, 681, 0, 1, 'Room 201', NULL, NULL, NULL, NULL, NULL, NULL, 2),
@@ -157,7 +166,8 @@ INSERT INTO inv_detail (key_id, client_id, show_id, parent_key, link_key, type, 
  ('S1-HO-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-SES-01', NULL, 671, 5, 1, 'Keynote Slides', NULL, NULL, NULL, NULL, NULL, '1', 1),
  ('S2-ROOM-1', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', NULL, NULL, 681, 0, 1, 'Main Hall', NULL, NULL, NULL, NULL, NULL, NULL, 1),
  ('S2-TS-01', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 'S2-SES-01', NULL, 671, 1, 1, NULL, '{D1} 09:30:00', '{D1} 10:30:00', 'S2-ROOM-1', NULL, NULL, NULL, 1),
- ('S3-TS-01', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 'S3-SES-01', NULL, 671, 1, 1, NULL, '{D2} 10:00:00', '{D2} 11:00:00', NULL, NULL, NULL, NULL, 1);
+ ('S3-TS-01', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 'S3-SES-01', NULL, 671, 1, 1, NULL, '{D2} 10:00:00', '{D2} 11:00:00', NULL, NULL, NULL, NULL, 1),
+ ('S4-TS-01', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 'S4-SES-01', NULL, 671, 1, 1, NULL, '{D1} 10:00:00', '{D1} 11:00:00', NULL, NULL, NULL, NULL, 1);
 
 -- question masters by net_code: 1023 tracks, 1003 product categories, 1001 logo, 1002 description, 1022 photo,
 -- 1018 biography, 1032 session sponsor; null net_code = survey questions; polls (title = question)

@@ -4,26 +4,30 @@
 -- Users (email / password): jane@example.com / showcase1 (U-JANE), bob@example.com / showcase2 (U-BOB).
 -- Application keys (con_parent 669, parent_key = user key) own the planner rows (net_itinerary parent_key).
 
--- shows (con_parent 601), their release rows (con_detail 991/12: status 3 = listed, auth_code, access_rights)
+-- shows (con_parent 601), their release rows (con_detail 991/12: status 3 = listed, others beta, auth_code, access_rights)
 INSERT INTO con_parent (key_id, client_id, show_id, type, sub_type, status, active, company_name, website, custom_date1, custom_date2, updated) VALUES
  ('SHOW-0001-NORTHWIND', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 601, 0, 3, 1, 'Northwind Trade Expo', '{BASE}', '{D0} 08:00:00', '{D2} 18:00:00', '2026-01-05 08:00:00'),
  ('SHOW-0002-HARBOR', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 601, 0, 3, 1, 'Harbor Tech Summit', '{BASE}', '{D1} 09:00:00', '{D2} 17:00:00', '2026-01-05 08:00:00'),
- ('SHOW-0003-MEMBERS', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 601, 0, 3, 1, 'Members Preview Day', '{BASE}', '{D2} 10:00:00', '{D2} 16:00:00', '2026-01-05 08:00:00');
+ ('SHOW-0003-MEMBERS', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 601, 0, 3, 1, 'Members Preview Day', '{BASE}', '{D2} 10:00:00', '{D2} 16:00:00', '2026-01-05 08:00:00'),
+ ('SHOW-0004-BETA', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 601, 0, 2, 1, 'Beta Product Launch', '{BASE}', '{D1} 10:00:00', '{D1} 15:00:00', '2026-01-05 08:00:00');
 INSERT INTO con_detail (key_id, client_id, show_id, parent_key, inv_dtl_key, type, sub_type, status, active, auth_code, access_rights) VALUES
  ('REL-S1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', NULL, 'SHOW-0001-NORTHWIND', 991, 12, 3, 1, NULL, '0'),
  ('REL-S2', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', NULL, 'SHOW-0002-HARBOR', 991, 12, 3, 1, 'HARBOR26', '0'),
- ('REL-S3', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', NULL, 'SHOW-0003-MEMBERS', 991, 12, 3, 1, NULL, '2');
+ ('REL-S3', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', NULL, 'SHOW-0003-MEMBERS', 991, 12, 3, 1, NULL, '2'),
+ ('REL-S4', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', NULL, 'SHOW-0004-BETA', 991, 12, 2, 1, NULL, '0');
 -- show list venue columns (frm_mast 991 + frm_detail 641/15)
 INSERT INTO frm_mast (key_id, client_id, show_id, type, active, setup_info, updated) VALUES
  ('S1-FORM', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 991, 1, 'display_venue', '2026-01-05 08:00:00'),
  ('S2-FORM', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 991, 1, '', '2026-01-05 08:00:00'),
- ('S3-FORM', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 991, 1, '', '2026-01-05 08:00:00');
+ ('S3-FORM', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 991, 1, '', '2026-01-05 08:00:00'),
+ ('S4-FORM', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 991, 1, '', '2026-01-05 08:00:00');
 INSERT INTO frm_detail (key_id, client_id, show_id, parent_key, type, sub_type, active, title, description, section_text1, section_text2, section_text3, section_text4, display_order) VALUES
  ('S1-INFO', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-FORM', 641, 15, 1, 'Venue', 'Three days of logistics and retail.', 'Northwind Convention Center', 'Chicago', 'IL', 'US', 2),
  ('S2-INFO', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 'S2-FORM', 641, 15, 1, 'Venue', 'A one-day summit for harbor technology.', 'Pier 9 Hall', 'Seattle', 'WA', 'US', 2),
- ('S3-INFO', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 'S3-FORM', 641, 15, 1, 'Venue', 'A preview day for registered members.', 'Members Club', 'Toronto', 'ON', 'CA', 2);
+ ('S3-INFO', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 'S3-FORM', 641, 15, 1, 'Venue', 'A preview day for registered members.', 'Members Club', 'Toronto', 'ON', 'CA', 2),
+ ('S4-INFO', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 'S4-FORM', 641, 15, 1, 'Venue', 'A closed run of the launch for beta testers.', 'Launch Lab', 'Denver', 'CO', 'US', 2);
 
--- users: profile (con_mast), log-in (account, server only), power-user flag (master_detail 134/1)
+-- users: profile (con_mast), log-in (account, server only), power-user flag (master_detail 134/1: 1 = beta tester)
 INSERT INTO con_mast (key_id, client_id, first_name, last_name, company_name, title, email, active, create_date) VALUES
  ('U-JANE', 'YOUR_CLIENT_KEY', 'Jane', 'Doe', 'Tailspin Toys', 'Buyer', 'jane@example.com', 1, '2026-01-05 08:00:00'),
  ('U-BOB', 'YOUR_CLIENT_KEY', 'Bob', 'Smith', 'Wide World Importers', 'Purchasing Manager', 'bob@example.com', 1, '2026-01-05 08:00:00');
@@ -31,7 +35,7 @@ INSERT INTO account (key_id, email, password, create_date) VALUES
  ('U-JANE', 'jane@example.com', 'showcase1', '2026-01-05 08:00:00'),
  ('U-BOB', 'bob@example.com', 'showcase2', '2026-01-05 08:00:00');
 INSERT INTO master_detail (key_id, client_id, parent_key, type, sub_type, active, access_rights, create_date) VALUES
- ('MD-JANE', 'YOUR_CLIENT_KEY', 'U-JANE', 134, 1, 1, '0', '2026-01-05 08:00:00');
+ ('MD-JANE', 'YOUR_CLIENT_KEY', 'U-JANE', 134, 1, 1, '1', '2026-01-05 08:00:00');
 
 -- application keys (669) and the user's own attendee record (605) with a registration (con_detail product_key) and a scan
 INSERT INTO con_parent (key_id, client_id, show_id, parent_key, type, sub_type, status, active, first_name, last_name, company_name, title, email, create_date) VALUES

@@ -6,8 +6,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.jalralor.showcase.Activities.EventDetailActivity;
+import com.jalralor.showcase.Activities.HomeListActivity;
+import com.jalralor.showcase.Activities.MainActivity;
 import com.jalralor.showcase.AppRunner;
 import com.jalralor.showcase.R;
+import com.jalralor.showcase.events.list.EventListActivity;
 import com.jalralor.showcase.planner.credential.MyPlannerCredential;
 import com.jalralor.showcase.planner.credential.MyPlannerCredentialWelcomeActivity;
 import com.jalralor.showcase.session.list.SessionFinalActivity;
@@ -101,7 +105,7 @@ public class PlannerTest {
         ListView list = (ListView) planner.findViewById(R.id.listView_general);
         List<String> rows = AppRunner.rows(list);
         assertEquals(Arrays.asList("My Agenda", "My Sessions", "My Exhibitors", "My Speakers", "My Attendees",
-                "My Documents", "My Meetings", "My Express Barcode", "My Notes", "Log out"), rows.subList(1, rows.size()));
+                "My Documents", "My Meetings", "My Express Barcode", "My Notes", "My Beta Show", "Log out"), rows.subList(1, rows.size()));
 
         AppRunner.clickRow(list, "My Sessions");
         SessionFinalActivity sessions = AppRunner.follow(SessionFinalActivity.class);
@@ -111,6 +115,21 @@ public class PlannerTest {
         String shown = AppRunner.rows(sessionList).toString();
         assertTrue(shown, shown.contains("Opening Keynote"));
         assertFalse(shown, shown.contains("Supply Chain Innovations"));
+
+        // Jane is a beta tester: her beta row lists the show that is not released, the others not.
+        AppRunner.clickRow(list, "My Beta Show");
+        EventListActivity beta = AppRunner.follow(EventListActivity.class);
+        ListView shows = (ListView) beta.findViewById(R.id.listView_general);
+        AppRunner.waitFor("the beta shows", () -> shows.getAdapter() != null && shows.getAdapter().getCount() > 0);
+        String listed = AppRunner.rows(shows).toString();
+        assertTrue(listed, listed.contains("Beta Product Launch"));
+        assertFalse(listed, listed.contains("Northwind"));
+        // Its detail's button downloads it in place of the open show.
+        AppRunner.clickRow(shows, "Beta Product Launch");
+        AppRunner.follow(EventDetailActivity.class).findViewById(R.id.fab_detail_event).performClick();
+        AppRunner.follow(MainActivity.class);
+        ListView betaMenu = (ListView) AppRunner.follow(HomeListActivity.class).findViewById(R.id.listView_general);
+        assertTrue(AppRunner.rows(betaMenu).toString(), AppRunner.rows(betaMenu).contains("About the Beta"));
     }
 
     /**

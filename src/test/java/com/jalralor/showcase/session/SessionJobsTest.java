@@ -214,7 +214,7 @@ public class SessionJobsTest {
         assertEquals("Opening Browser", ShadowToast.getTextOfLatestToast());
         Intent browser = AppRunner.nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertTrue(browser.getDataString(), browser.getDataString().endsWith("/show/SHOW-0001-NORTHWIND&user_key=U-JANE&session_key=S1-SES-03"));
+        assertTrue(browser.getDataString(), browser.getDataString().endsWith("/show/SHOW-0001-NORTHWIND?survey=1&user_key=U-JANE&session_key=S1-SES-03"));
     }
 
     @Test
