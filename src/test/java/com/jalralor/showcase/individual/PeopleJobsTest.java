@@ -58,7 +58,9 @@ public class PeopleJobsTest {
         AppRunner.clickRow(menu, "Speakers");
         IndividualListActivity speakers = AppRunner.follow(IndividualListActivity.class);
         ListView list = (ListView) speakers.findViewById(R.id.individual_list_view);
-        assertEquals(Arrays.asList("N", "Alice Nguyen | Contoso Logistics", "R", "Marcus Reed | Fabrikam Retail"), AppRunner.rows(list));
+        // Each row shows the person's job title between name and company.
+        assertEquals(Arrays.asList("N", "Alice Nguyen | VP Operations | Contoso Logistics", "R", "Marcus Reed | Chief Analyst | Fabrikam Retail"),
+                AppRunner.rows(list));
 
         // A letter header opens nothing; the quick scroll's last letter jumps to its header.
         AppRunner.clickRow(list, "N");
@@ -78,8 +80,8 @@ public class PeopleJobsTest {
         logIn();
         AppRunner.clickRow(menu, "Attendees");
         ListView attendees = (ListView) AppRunner.follow(IndividualListActivity.class).findViewById(R.id.individual_list_view);
-        assertEquals(Arrays.asList("D", "Jane Doe | Tailspin Toys", "M", "Carla Mendes | Lakeside Gifts", "S", "Bob Smith | Wide World Importers"),
-                AppRunner.rows(attendees));
+        assertEquals(Arrays.asList("D", "Jane Doe | Buyer | Tailspin Toys", "M", "Carla Mendes | Store Owner | Lakeside Gifts",
+                "S", "Bob Smith | Purchasing Manager | Wide World Importers"), AppRunner.rows(attendees));
         // Jane's bookmarked people carry a star.
         assertEquals(View.VISIBLE, row(attendees, "Bob").findViewById(R.id.imageView2_individual_items).getVisibility());
         assertEquals(View.GONE, row(attendees, "Carla").findViewById(R.id.imageView2_individual_items).getVisibility());

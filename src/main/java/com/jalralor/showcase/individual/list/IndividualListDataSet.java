@@ -120,6 +120,7 @@ public class IndividualListDataSet implements Callable<List<IndividualListItem>>
                             e.setIndividualImage(image_url);
                             e.setIndividualFirstName(first_name);
                             e.setIndividualLastName(last_name);
+                            e.setIndividualJob(title);
                             e.setIndividualCompany(company);
                             e.setIndividualSubtype(subTypeForBookmark);
                             e.setIndividualParenKey(parent_key);
