@@ -1,6 +1,6 @@
 -- Stand-in for the show platform's server: sample rows of its show database (all shows; eshowMainDB
 -- serves the rows of one show_id, plus rows without show_id such as sup_pick).
--- Tokens replaced when the server starts: {BASE} = server base URL, {D0} {D1} {D2} = today + n days
+-- Tokens replaced when the server starts: {BASE} = server base URL, {D-1} {D0} {D1} {D2} = today + n days
 -- (yyyy-MM-dd), {NOW} = now (yyyy-MM-dd HH:mm:00), {NOW+1} = one hour later.
 -- Shows: SHOW-0001-NORTHWIND (open, full content), SHOW-0002-HARBOR (auth code), SHOW-0003-MEMBERS
 -- (access rights 2), SHOW-0004-BETA (release status 2: a beta show). Client key YOUR_CLIENT_KEY.
@@ -271,11 +271,11 @@ INSERT INTO inv_mast (key_id, client_id, show_id, type, sub_type, status, active
 
 -- show feed (net_itinerary 656): messages 28 (parent_key = poster's user key, modified = has image), comments 27, likes 26
 INSERT INTO net_itinerary (key_id, client_id, show_id, parent_key, link_key, type, sub_type, status, active, description, modified, create_date, updated) VALUES
- ('S1-MSG-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-BOB', 'SHOW-0001-NORTHWIND', 656, 28, '1', 1, 'Welcome to Northwind! Coffee at booth 101.', 0, '{D0} 08:30:00', '{D0} 08:30:00'),
- ('S1-MSG-2', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-CARLA', 'SHOW-0001-NORTHWIND', 656, 28, '1', 1, 'Who is going to the retail workshop?', 0, '{D0} 09:15:00', '{D0} 09:15:00'),
- ('S1-CMT-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-JANE', 'S1-MSG-1', 656, 27, '0', 1, 'See you there!', 0, '{D0} 08:45:00', '{D0} 08:45:00'),
- ('S1-LIKE-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-JANE', 'S1-MSG-1', 656, 26, NULL, 1, NULL, NULL, '{D0} 08:46:00', '{D0} 08:46:00'),
- ('S2-MSG-1', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 'U-BOB', 'SHOW-0002-HARBOR', 656, 28, '1', 1, 'Registration opens at 8:30.', 0, '{D0} 10:00:00', '{D0} 10:00:00');
+ ('S1-MSG-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-BOB', 'SHOW-0001-NORTHWIND', 656, 28, '1', 1, 'Welcome to Northwind! Coffee at booth 101.', 0, '{D-1} 08:30:00', '{D-1} 08:30:00'),
+ ('S1-MSG-2', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-CARLA', 'SHOW-0001-NORTHWIND', 656, 28, '1', 1, 'Who is going to the retail workshop?', 0, '{D-1} 09:15:00', '{D-1} 09:15:00'),
+ ('S1-CMT-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-JANE', 'S1-MSG-1', 656, 27, '0', 1, 'See you there!', 0, '{D-1} 08:45:00', '{D-1} 08:45:00'),
+ ('S1-LIKE-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-JANE', 'S1-MSG-1', 656, 26, NULL, 1, NULL, NULL, '{D-1} 08:46:00', '{D-1} 08:46:00'),
+ ('S2-MSG-1', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 'U-BOB', 'SHOW-0002-HARBOR', 656, 28, '1', 1, 'Registration opens at 8:30.', 0, '{D-1} 10:00:00', '{D-1} 10:00:00');
 
 -- a speaker's document: speaker question 670/18 on a file question (question_type 9), its answer label (no title,
 -- so the document is named by the answer's description) and Alice's answer (sur_detail, served by profile.cfm)

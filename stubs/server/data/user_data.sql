@@ -66,12 +66,12 @@ INSERT INTO net_itinerary (key_id, client_id, show_id, parent_key, link_key, typ
  ('PLAN-JANE-7', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'APP-JANE-S1', 'S1-DOC-1', 656, 310, '0', 1, NULL, '2026-01-05 08:00:00', '2026-01-05 08:00:00');
 -- chats (net_itinerary 656/29: parent_key = sender's user key, link_key = receiver's user key, confirmed = read)
 INSERT INTO net_itinerary (key_id, client_id, show_id, parent_key, link_key, type, sub_type, status, active, description, confirmed, create_date) VALUES
- ('CHAT-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-BOB', 'U-JANE', 656, 29, '0', 1, 'Hi Jane, are you at the keynote?', NULL, '{D0} 09:00:00'),
- ('CHAT-2', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-JANE', 'U-BOB', 656, 29, '0', 1, 'Yes, front row!', NULL, '{D0} 09:02:00'),
- ('CHAT-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-CARLA', 'U-JANE', 656, 29, '0', 1, 'Lunch after the workshop?', NULL, '{D0} 09:30:00');
+ ('CHAT-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-BOB', 'U-JANE', 656, 29, '0', 1, 'Hi Jane, are you at the keynote?', NULL, '{D-1} 09:00:00'),
+ ('CHAT-2', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-JANE', 'U-BOB', 656, 29, '0', 1, 'Yes, front row!', NULL, '{D-1} 09:02:00'),
+ ('CHAT-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-CARLA', 'U-JANE', 656, 29, '0', 1, 'Lunch after the workshop?', NULL, '{D-1} 09:30:00');
 -- a general notification (656/29 sent by the show itself, parent_key = show key) addressed to Jane
 INSERT INTO net_itinerary (key_id, client_id, show_id, parent_key, link_key, type, sub_type, status, active, description, confirmed, create_date) VALUES
- ('NOTE-S1-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'SHOW-0001-NORTHWIND', 'U-JANE', 656, 29, '0', 1, 'Shuttle buses to the hotels leave at 6 pm.', NULL, '{D0} 07:45:00');
+ ('NOTE-S1-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'SHOW-0001-NORTHWIND', 'U-JANE', 656, 29, '0', 1, 'Shuttle buses to the hotels leave at 6 pm.', NULL, '{D-1} 07:45:00');
 
 -- tracking rows (server only; TrackSubType: 1 exhibitor profile, 2 session profile)
 INSERT INTO activity (key_id, active, client_id, show_id, parent_key, create_date, type, sub_type, link_key) VALUES

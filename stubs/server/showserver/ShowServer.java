@@ -618,12 +618,12 @@ public class ShowServer {
         }
     }
 
-    // {BASE}, {D0}..{D2} (today + n days), {NOW} and {NOW+1} (now, an hour later)
+    // {BASE}, {D-1}..{D2} (today + n days), {NOW} and {NOW+1} (now, an hour later)
     String substitute(String text) {
         DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         LocalDateTime now = LocalDateTime.now().withSecond(0).withNano(0);
         text = text.replace("{BASE}", base).replace("{NOW}", now.format(f)).replace("{NOW+1}", now.plusHours(1).format(f));
-        for (int d = 0; d < 3; d++) {
+        for (int d = -1; d < 3; d++) {
             text = text.replace("{D" + d + "}", LocalDate.now().plusDays(d).toString());
         }
         return text;
