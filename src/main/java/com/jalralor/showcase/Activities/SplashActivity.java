@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
         InitialInterface();
 
         // For an old version, every existing show and user folder is cleared first. After that,
-        // all GLOBAL preferences are cleared, including IS_TABLET written in onCreate.
+        // all GLOBAL preferences are cleared; IS_TABLET, written in onCreate, is written again.
         if (OldVersion.getInstance(this).isOldVersion()) {
             Kogger.show("old Version");
             if (Folder.getInstance(activity).getCurrentShowFolder() != null)
@@ -79,6 +79,7 @@ public class SplashActivity extends AppCompatActivity {
             SharedPreferences settings = this.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.clear();
+            editor.putBoolean("IS_TABLET", isTablet());
             editor.apply();
         } else {
             Kogger.show("new Version");

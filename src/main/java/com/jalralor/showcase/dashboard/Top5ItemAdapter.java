@@ -120,6 +120,8 @@ public class Top5ItemAdapter extends BaseAdapter {
 
                 textView2.setText(startDate);
                 textView3.setText(sessionTime);
+                textView2.setVisibility(View.VISIBLE);
+                textView3.setVisibility(View.VISIBLE);
 
             } else {
                 textView2.setVisibility(View.GONE);
@@ -130,6 +132,7 @@ public class Top5ItemAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(sessionRoom)) {
 
                 textView5.setText("Room: " + sessionRoom);
+                textView5.setVisibility(View.VISIBLE);
 
             } else {
                 textView5.setVisibility(View.GONE);
@@ -140,6 +143,7 @@ public class Top5ItemAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(sessionVenue)) {
 
                     textView4.setText("Venue: " + sessionVenue);
+                    textView4.setVisibility(View.VISIBLE);
 
                 } else {
                     textView4.setVisibility(View.GONE);

@@ -71,7 +71,8 @@ public class DownloadShowFragment extends Fragment {
 	 * configuration changes.
 	 */
 	private DummyTask mTask;
-	private String tokenID;
+	// Written by the broadcast on the main thread, read by the background task.
+	private volatile String tokenID;
 	private Activity activity = null;
 	@Override
 	public void onAttach(Context context) {
@@ -146,14 +147,15 @@ public class DownloadShowFragment extends Fragment {
 							conn.connect();
 							InputStream is = conn.getInputStream();
 							Bitmap bm = BitmapFactory.decodeStream(is);
+							// An answer that does not decode is skipped; the show downloads without it.
+							if (bm == null) continue;
 
 							OutputStream fos = null;
 							fos = new FileOutputStream( imagePath );
 							ByteArrayOutputStream outstr = new ByteArrayOutputStream();
 							Bitmap.CompressFormat type = Bitmap.CompressFormat.JPEG;
 							// Written as JPEG at quality 100 even though the file name ends in
-							// .png; bm is null if the stream cannot be decoded, which ends the
-							// whole task through the catch.
+							// .png.
 							bm.compress( type, 100, outstr);
 							byte[] ba = outstr.toByteArray();
 							fos.write(ba);
@@ -171,8 +173,8 @@ public class DownloadShowFragment extends Fragment {
 					String showUrl = Downloadable.getInstance(getContext()).getShowDatabaseUrl();
 
                     // Stores whatever token the "GCM" local broadcast delivers;
-                    // sendNotificationKey reads tokenID later, so it is null unless the broadcast
-                    // arrived first.
+                    // sendNotificationKey reads tokenID later and sends nothing while it is null
+                    // (the token service sends the token itself once it has one).
                     BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
@@ -219,6 +221,7 @@ public class DownloadShowFragment extends Fragment {
 							downloadCompleted = true;
 						}
 					}
+					(LocalBroadcastManager.getInstance(activity)).unregisterReceiver(mMessageReceiver);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -251,14 +254,16 @@ public class DownloadShowFragment extends Fragment {
 		}
 	}
 	/**
-	 * Sends the token to the server; it is stored only when the reply contains "GOOD". An
-	 * IOException is printed and gives false.
+	 * Sends the token to the server; it is stored only when the reply contains "GOOD". No token
+	 * yet, or an IOException (printed), gives false.
 	 */
 	private Boolean sendNotificationKey(){
 		Boolean tokenKeyRetrieved = false;
+		String token = tokenID;
+		if (token == null) return false;
 		Server server = new Server();
 		String tokenResponse = null;
-		String tokenKeyRequest = Text.getInstance(getContext()).getTokenUrl(tokenID);
+		String tokenKeyRequest = Text.getInstance(getContext()).getTokenUrl(token);
 		try {
 			tokenResponse = server.run(tokenKeyRequest);
 		} catch (IOException e) {
@@ -267,7 +272,7 @@ public class DownloadShowFragment extends Fragment {
 		if (tokenResponse != null){
 
 			if(tokenResponse.contains("GOOD")){
-				KeyKeeper.getInstance(activity).setDeviceToken(tokenID);
+				KeyKeeper.getInstance(activity).setDeviceToken(token);
 				tokenKeyRetrieved = true;
 			}
 
@@ -277,12 +282,13 @@ public class DownloadShowFragment extends Fragment {
 	// Read the applications key from the database or the server and store it
 	private Boolean resetApplicationKey(){
 		Boolean resetApplicationKey = false;
+		Cursor cursor = null;
 		try {
 			/* First read from the database if there is an apps key */
 			String applicationsKey = null;
 			DatabaseHelper dbHelper = DatabaseHelper.getInstance(getContext());
 			SQLiteDatabase db = dbHelper.db;
-			Cursor cursor = db.rawQuery(DownloadShowQuery.getInstance(getContext()).getApplicationKey(), null);
+			cursor = db.rawQuery(DownloadShowQuery.getInstance(getContext()).getApplicationKey(), null);
 			int record_count = cursor.getCount();
 
 			if(record_count != 0){
@@ -312,6 +318,7 @@ public class DownloadShowFragment extends Fragment {
 			resetApplicationKey = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (cursor != null) cursor.close();
 		}
 		return resetApplicationKey;
 	}

@@ -297,6 +297,12 @@ public class HomeAdapter extends BaseAdapter {
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 Bitmap bmImg = BitmapFactory.decodeStream(is);
+                is.close();
+                conn.disconnect();
+                // An answer that does not decode leaves no file, so the next bind tries again.
+                if (bmImg == null) {
+                    return false;
+                }
 
                 OutputStream fos = new FileOutputStream(fileName);
                 ByteArrayOutputStream outstream = new ByteArrayOutputStream();

@@ -172,9 +172,11 @@ public class HomeData {
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
-                // If the response does not decode, bmImg is null and compress throws a
-                // NullPointerException, which this IOException catch does not handle.
                 Bitmap bmImg = BitmapFactory.decodeStream(is);
+                // An answer that does not decode leaves no file, so the icon is fetched again later.
+                if (bmImg == null) {
+                    return false;
+                }
                 OutputStream fos = new FileOutputStream(iconFileName);
                 ByteArrayOutputStream outstream = new ByteArrayOutputStream();
                 bmImg.compress(Bitmap.CompressFormat.PNG, 100, outstream);

@@ -155,6 +155,7 @@ public class MultiSyncAsyncTask extends AsyncTask<String,String,Boolean> {
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
+        RotationLocker.unlockOrientation(activity);
         String toast ="";
         if (aBoolean) {
             // Search data is cleared only after a successful sync, on the UI thread, before

@@ -205,9 +205,13 @@ public class ThreadSync {
 
         } catch (SQLiteException e) {
             e.printStackTrace();
-            // If the attach failed, this detach can itself throw SQLiteException because nothing
-            // may be attached under that alias.
-            DatabaseHelper.getInstance(context).db.execSQL("DETACH " + syncDatabaseString);
+            // Frees the alias if it was already in use; when nothing is attached under it, the
+            // detach fails too and the sync simply counts as failed.
+            try {
+                DatabaseHelper.getInstance(context).db.execSQL("DETACH " + syncDatabaseString);
+            } catch (SQLiteException notAttached) {
+                notAttached.printStackTrace();
+            }
             sync = false;
         }
 
@@ -237,6 +241,7 @@ public class ThreadSync {
             if (selectAllTableFromLocalDB.moveToFirst()) {
                 while (!selectAllTableFromLocalDB.isAfterLast()) {
                     String tableName = selectAllTableFromLocalDB.getString(0);
+                    if (checkTableExisted != null) checkTableExisted.close();
                     // Each local table is merged only when the sync database also has a table of
                     // that name.
                     checkTableExisted = DatabaseHelper.getInstance(context).db.rawQuery("SELECT DISTINCT tbl_name FROM " + syncDatabaseString + ".sqlite_master WHERE tbl_name = ?", new String[]{tableName});
@@ -264,8 +269,7 @@ public class ThreadSync {
         } finally {
             if (selectAllTableFromLocalDB != null)
                 selectAllTableFromLocalDB.close();
-            // Only the last per-table cursor is closed here; earlier ones are replaced in the
-            // loop.
+            // The last per-table cursor; the loop closes each earlier one before the next query.
             if (checkTableExisted != null)
                 checkTableExisted.close();
 

@@ -21,10 +21,11 @@ public class ThemeColor {
     private static ThemeColor instance = new ThemeColor();
     ColorDrawable menuTopBarColor=null;
     /**
-     * Unlike CustomSetup, every call replaces the shared context with the one passed in.
+     * Unlike CustomSetup, every call replaces the shared context with the application context of
+     * the one passed in.
      */
     public static ThemeColor getInstance(Context _context) {
-        context = _context;
+        context = _context.getApplicationContext();
         return instance;
     }
 

@@ -422,15 +422,15 @@ public class TutorialFragment extends DialogFragment{
             int width_tmp=o.outWidth, height_tmp=o.outHeight;
             int scale=1;
             while(true){
-                // Each pass halves both sides and raises scale by one, and the loop stops once
-                // either side would fall below REQUIRED_SIZE. For a 1400x1400 image the sides go
-                // 1400, 700, 350, so scale ends at 3. Images already under 700 on either side keep
+                // Each pass halves both sides and doubles scale, and the loop stops once either
+                // side would fall below REQUIRED_SIZE. For a 1400x1400 image the sides go 1400,
+                // 700, 350, so scale ends at 4. Images already under 700 on either side keep
                 // scale 1.
                 if(width_tmp/2<REQUIRED_SIZE || height_tmp/2<REQUIRED_SIZE)
                     break;
                 width_tmp/=2;
                 height_tmp/=2;
-                scale++;
+                scale*=2;
             }
 
             //Decode with inSampleSize

@@ -129,9 +129,8 @@ public class DateTimeParser {
             } catch (ParseException ignored) {}
         }
         Date inputDate=timeStringDateFormat;
-        // Lowercase "mm" is minutes and "hh" is 12-hour, so 08:05:00 on 2014-09-12 gives
-        // "20140512080500" with minutes standing where the month would be.
-        SimpleDateFormat outputTimeStamp=new SimpleDateFormat("yyyymmddhhmmss");
+        // 08:05:00 on 2014-09-12 gives "20140912080500".
+        SimpleDateFormat outputTimeStamp=new SimpleDateFormat("yyyyMMddHHmmss");
         return inputDate != null ? outputTimeStamp.format(inputDate) : "error";
     }
 

@@ -23,6 +23,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class DownloadWithInterface extends AsyncTask<String, String, Boolean> {
     protected Boolean doInBackground(String... params) {
         Boolean result;
         // A file already at fileLocation counts as success and is opened without downloading
-        // again, even if it is partial.
+        // again; a failed download leaves none.
         if(fileLocation.exists()){
             result=true;
         }else {
@@ -83,6 +84,8 @@ public class DownloadWithInterface extends AsyncTask<String, String, Boolean> {
                 URL doc=new URL(url);
                 Request request  = new Request.Builder().url(doc).build();
                 Response response=client.newCall(request).execute();
+                // An error page is not the document.
+                if(!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                 //persist file to desire location
                BufferedSink sink = Okio.buffer(Okio.sink(fileLocation));
                sink.writeAll(response.body().source());
@@ -91,6 +94,7 @@ public class DownloadWithInterface extends AsyncTask<String, String, Boolean> {
 
             }catch (Exception e){
                 e.printStackTrace();
+                fileLocation.delete();
                 result= false;
             }
         }

@@ -10,6 +10,11 @@ import com.jalralor.showcase.eshow.Defines;
 import com.jalralor.showcase.webServices.Server;
 import com.jalralor.showcase.webServices.Text;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 //Handles enquiring of key from the local database
 public class KeyKeeper {
 
@@ -69,9 +74,10 @@ public class KeyKeeper {
     }
 
     private Boolean resetApplicationKey(){
+        Cursor getApplicationKeyCursor = null;
         try{
             String appKey = null;
-            Cursor getApplicationKeyCursor= DatabaseHelper.getInstance(context).db.rawQuery(DownloadShowQuery.getInstance(context).getApplicationKey(), null);
+            getApplicationKeyCursor= DatabaseHelper.getInstance(context).db.rawQuery(DownloadShowQuery.getInstance(context).getApplicationKey(), null);
             int record_count = getApplicationKeyCursor.getCount();
             // A local key_id row takes priority; the network call runs only when the query returns
             // no rows.
@@ -89,11 +95,11 @@ public class KeyKeeper {
                 Kogger.show(appKey);
                 KeyKeeper.getInstance(context).setApplicationKey(appKey);
             }
-            // The cursor is not closed if an exception is thrown before this line.
             getApplicationKeyCursor.close();
             return true  ;
         }catch (Exception e){
             e.printStackTrace();
+            if (getApplicationKeyCursor != null) getApplicationKeyCursor.close();
             return false;
         }
     }
@@ -104,6 +110,7 @@ public class KeyKeeper {
         return  sharedPreferences.getString("USEREMAIL",null);
     }
 
+    // The SHA-256 digest of the password (setUserPassword never stores the password itself).
     public String getUserPassword(){
         return  sharedPreferences.getString("USERPASSWORD",null);
     }
@@ -161,7 +168,15 @@ public class KeyKeeper {
     }
 
     public void setUserPassword(String userPassword){
-        sharedPreferences.edit().putString("USERPASSWORD",userPassword).apply();
+        sharedPreferences.edit().putString("USERPASSWORD",userPassword == null ? null : digest(userPassword)).apply();
+    }
+
+    private static String digest(String text) {
+        try {
+            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 

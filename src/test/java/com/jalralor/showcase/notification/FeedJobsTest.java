@@ -40,6 +40,7 @@ import com.jalralor.showcase.planner.credential.MyPlannerCredentialWelcomeActivi
 import com.jalralor.showcase.utility.Download;
 import com.jalralor.showcase.utility.KeyKeeper;
 import com.jalralor.showcase.webServices.Downloadable;
+import com.jalralor.showcase.webServices.Server;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,6 +161,7 @@ public class FeedJobsTest {
         }
         assertNotNull("the show download starts the token service", tokenService);
         assertNull(keys.getDeviceToken());
+        assertEquals("no token sent before there is one", "[]", AppRunner.serverRows("select token from device_token where token = 'null'").toString());
 
         AppRunner.stopServer();
         try {
@@ -266,6 +268,18 @@ public class FeedJobsTest {
                     && Uri.fromFile(guide).equals(started.getData()) && "application/pdf".equals(started.getType());
         });
 
+        // A document the server no longer has: its error page is neither kept nor opened.
+        File info = new File(guide.getParentFile(), "S1-DOC-2.pdf");
+        Server server = new Server();
+        assertEquals("GOOD", server.cloudCommunicate(docs, "update SHOW_DB.sup_mast set key_id = 'S1-DOC-2X' where key_id = 'S1-DOC-2'"));
+        try {
+            AppRunner.clickRow(list, "Visitor Information");
+            AppRunner.waitFor("the error page", () -> "Error Occur During Downloading... \nRetry again later.".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(info.exists());
+        } finally {
+            assertEquals("GOOD", server.cloudCommunicate(docs, "update SHOW_DB.sup_mast set key_id = 'S1-DOC-2' where key_id = 'S1-DOC-2X'"));
+        }
+        ShadowToast.reset();
         AppRunner.stopServer();
         try {
             AppRunner.clickRow(list, "Visitor Information");

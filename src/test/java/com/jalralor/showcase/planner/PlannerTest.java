@@ -56,6 +56,7 @@ public class PlannerTest {
         MyPlannerActivity planner = logIn(credential, "jane@example.com", "showcase1");
         assertEquals("U-JANE", keys.getUserKey());
         assertTrue(MyPlannerCredential.isLoggedIn(menu));
+        assertFalse("the password is not kept as it is", menu.getSharedPreferences("GLOBAL", 0).getAll().containsValue("showcase1"));
         // The header comes from the user database downloaded for Jane.
         ListView list = (ListView) planner.findViewById(R.id.listView_general);
         assertTrue(AppRunner.rows(list).get(0), AppRunner.rows(list).get(0).startsWith("Jane Doe"));

@@ -17,6 +17,8 @@ import com.jalralor.showcase.Activities.IndividualDetailActivity;
 import com.jalralor.showcase.Activities.SecondLevelActivity;
 import com.jalralor.showcase.AppRunner;
 import com.jalralor.showcase.R;
+import com.jalralor.showcase.dashboard.DashboardItem;
+import com.jalralor.showcase.dashboard.Top5ItemAdapter;
 import com.jalralor.showcase.exhibitor.list.ExhibitorFinalActivity;
 import com.jalralor.showcase.planner.MyPlannerActivity;
 import com.jalralor.showcase.planner.credential.MyPlannerCredentialWelcomeActivity;
@@ -117,6 +119,17 @@ public class SessionJobsTest {
         assertTrue(all(products), all(products).contains("Shipping - ") && all(products).contains("Point of Sale - "));
         tap(products, "Shipping");
         assertStarted(ExhibitorFinalActivity.class, "S1-PC-1", 66);
+        // A top 5 row recycled from a session without time or room shows the next one's in full.
+        DashboardItem bare = new DashboardItem(), full = new DashboardItem();
+        bare.setTitle("Bare");
+        full.setTitle("Full");
+        full.setStartTime("2026-01-05 09:00:00");
+        full.setEndTime("2026-01-05 10:00:00");
+        full.setRoom("Hall A");
+        Top5ItemAdapter top5 = new Top5ItemAdapter(dashboard.getContext(), Arrays.asList(bare, full));
+        View recycled = top5.getView(0, null, dashboard);
+        assertEquals("[Full, Monday, Jan 5, 2026, 9:00 AM - 10:00 AM, Room: Hall A]",
+                AppRunner.texts(top5.getView(1, recycled, dashboard)).toString());
 
         AppRunner.stopServer();
         try {

@@ -3,6 +3,7 @@ package com.jalralor.showcase.sync;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -74,6 +75,7 @@ public class SyncJobsTest {
             quickNavigation(menu, "Sync");
             AppRunner.waitFor("the sync", () -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Content has been updated", ShadowToast.getTextOfLatestToast());
+            assertEquals("the screen turns again", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, menu.getRequestedOrientation());
             planner = PlannerTest.openPlanner(menu, MyPlannerActivity.class);
             AgendaActivity agenda = openAgenda(planner);
             ViewGroup days = (ViewGroup) agenda.findViewById(R.id.recyclerView_agenda_date);

@@ -28,7 +28,8 @@ public class DateTimeParserTest {
 
     @Test
     public void imageDatesBecomeTheStampThatNamesTheSplashFiles() {
-        assertEquals("20140512080500", DateTimeParser.convertStringToDateImage("September, 12 2014 08:05:00"));
+        assertEquals("20140912080500", DateTimeParser.convertStringToDateImage("September, 12 2014 08:05:00"));
+        assertEquals("20140912200500", DateTimeParser.convertStringToDateImage("September, 12 2014 20:05:00"));
         assertEquals("ABCD", DateTimeParser.strippedKeyID("AB-CD"));
         assertEquals("", DateTimeParser.strippedKeyID(null));
     }
