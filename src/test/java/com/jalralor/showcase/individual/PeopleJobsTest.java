@@ -21,11 +21,14 @@ import com.jalralor.showcase.Activities.IndividualListActivity;
 import com.jalralor.showcase.Activities.NoteActivity;
 import com.jalralor.showcase.AppRunner;
 import com.jalralor.showcase.R;
+import com.jalralor.showcase.custom_array.Detail;
+import com.jalralor.showcase.individual.detail.IndividualDetailAdapter;
 import com.jalralor.showcase.exhibitor.detail.ExhibitorDetailActivity;
 import com.jalralor.showcase.exhibitor.list.ExhibitorFinalActivity;
 import com.jalralor.showcase.planner.MyPlannerActivity;
 import com.jalralor.showcase.planner.credential.MyPlannerCredentialWelcomeActivity;
 import com.jalralor.showcase.sendmail.MailingActivity;
+import com.jalralor.showcase.session.SessionJobsTest;
 import com.jalralor.showcase.session.detail.SessionDetailActivity;
 import com.jalralor.showcase.utility.quickscroll.QuickScroll;
 
@@ -110,6 +113,19 @@ public class PeopleJobsTest {
         ExtendSpeakerActivity window = AppRunner.follow(ExtendSpeakerActivity.class);
         assertEquals("Nguyen, Alice PhD | VP Operations | Contoso Logistics",
                 AppRunner.rows((ListView) window.findViewById(R.id.listView_general)).get(0));
+    }
+
+    @Test
+    public void aSessionRowRecycledFromOneWithoutRoomOrTimeShowsThem() throws Exception {
+        ListView rows = speakerDetail(AppRunner.openShow("Northwind"), "Alice");
+        Detail session = null;
+        for (int i = 0; session == null; i++) {
+            Detail item = (Detail) rows.getAdapter().getItem(i);
+            if (item.getInt1() == IndividualDetailAdapter.SPEAKER_INVOLVED_SESSION) session = item;
+        }
+        IndividualDetailAdapter adapter = new IndividualDetailAdapter(rows.getContext(), Arrays.asList(
+                SessionJobsTest.detail(IndividualDetailAdapter.SPEAKER_INVOLVED_SESSION, "", "", "", "", "", session.getString6()), session), 12);
+        assertEquals(AppRunner.texts(adapter.getView(1, null, rows)), AppRunner.texts(adapter.getView(1, adapter.getView(0, null, rows), rows)));
     }
 
     @Test

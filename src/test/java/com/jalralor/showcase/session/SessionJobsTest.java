@@ -19,10 +19,12 @@ import com.jalralor.showcase.AppRunner;
 import com.jalralor.showcase.R;
 import com.jalralor.showcase.dashboard.DashboardItem;
 import com.jalralor.showcase.dashboard.Top5ItemAdapter;
+import com.jalralor.showcase.custom_array.Detail;
 import com.jalralor.showcase.exhibitor.list.ExhibitorFinalActivity;
 import com.jalralor.showcase.planner.MyPlannerActivity;
 import com.jalralor.showcase.planner.credential.MyPlannerCredentialWelcomeActivity;
 import com.jalralor.showcase.session.detail.SessionDetailActivity;
+import com.jalralor.showcase.session.detail.SessionDetailAdapter;
 import com.jalralor.showcase.session.list.SessionFinalActivity;
 
 import org.junit.Test;
@@ -196,6 +198,43 @@ public class SessionJobsTest {
         AppRunner.clickRow(workshop, "Workshop Lab");
         Activity extended = AppRunner.follow(ExtendSessionActivity.class);
         assertTrue(all(list(extended)), all(list(extended)).startsWith("Workshop Lab: Dashboards | "));
+    }
+
+    @Test
+    public void detailRowsRecycledFromRowsWithoutAFieldShowTheirOwn() throws Exception {
+        Activity menu = AppRunner.openShow("Northwind");
+        AppRunner.clickRow(list(menu), "Schedule at a Glance");
+        AppRunner.clickRow(list(AppRunner.follow(SessionFinalActivity.class)), "Opening Keynote");
+        Activity keynote = AppRunner.follow(SessionDetailActivity.class);
+        ListView parent = list(keynote);
+        Detail header = item(parent, SessionDetailAdapter.SUB_HEADER), speaker = item(parent, SessionDetailAdapter.SESSION_SPEAKER);
+        // an empty header, a speaker with no title or company and a sponsor whose logo fails to
+        // load, each before a row of its kind that has them, whose view it then gives up
+        SessionDetailAdapter adapter = new SessionDetailAdapter(keynote, Arrays.asList(detail(0, ""), header,
+                detail(8, speaker.getString1(), "Sam", "Lee", "", "", speaker.getString6()), speaker,
+                detail(2, "NO-SUCH-SPONSOR"), item(parent, SessionDetailAdapter.SESSION_SPONSOR)), 60);
+        for (int i = 1; i < 4; i += 2) {
+            assertEquals(AppRunner.texts(adapter.getView(i, null, parent)),
+                    AppRunner.texts(adapter.getView(i, adapter.getView(i - 1, null, parent), parent)));
+        }
+        View failed = adapter.getView(4, null, parent);
+        AppRunner.waitFor("the failed logo", () -> failed.findViewById(R.id.imageView_detail_sponsor).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, adapter.getView(5, failed, parent).findViewById(R.id.imageView_detail_sponsor).getVisibility());
+    }
+
+    /** The first row of the type in a detail list. */
+    private static Detail item(ListView list, int type) {
+        for (int i = 0; ; i++) {
+            if (((Detail) list.getAdapter().getItem(i)).getInt1() == type) return (Detail) list.getAdapter().getItem(i);
+        }
+    }
+
+    /** A detail row of the type with these strings (string1, string2, ...). */
+    public static Detail detail(int type, String... strings) throws Exception {
+        Detail detail = new Detail();
+        detail.setInt1(type);
+        for (int i = 0; i < strings.length; i++) Detail.class.getMethod("setString" + (i + 1), String.class).invoke(detail, strings[i]);
+        return detail;
     }
 
     @Test

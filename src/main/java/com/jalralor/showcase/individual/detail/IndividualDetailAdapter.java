@@ -377,6 +377,7 @@ public class IndividualDetailAdapter extends BaseAdapter {
 		
 			if (!TextUtils.isEmpty(getSessionTitle)){
 				titleTextView.setText(getSessionTitle);
+				titleTextView.setVisibility(View.VISIBLE);
 			}
 			
 			else{
@@ -396,6 +397,8 @@ public class IndividualDetailAdapter extends BaseAdapter {
 				
 				dateTextView.setText(date);
 				timeTextView.setText(time);
+				dateTextView.setVisibility(View.VISIBLE);
+				timeTextView.setVisibility(View.VISIBLE);
 			}
 			
 			
@@ -410,6 +413,7 @@ public class IndividualDetailAdapter extends BaseAdapter {
 			
 			if (!TextUtils.isEmpty(getRoom)){
 				roomTextView.setText("Room: " + getRoom);
+				roomTextView.setVisibility(View.VISIBLE);
 			}
 			
 			else{
@@ -422,6 +426,7 @@ public class IndividualDetailAdapter extends BaseAdapter {
 				
 				if (!TextUtils.isEmpty(getVenue)){
 					venueTextView.setText("Venue: " + getVenue);
+					venueTextView.setVisibility(View.VISIBLE);
 				}
 				
 				else{

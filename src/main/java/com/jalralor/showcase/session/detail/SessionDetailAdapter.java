@@ -142,16 +142,17 @@ public class SessionDetailAdapter extends BaseAdapter {
             }
         }
 
-        // Binding runs on every call, both new and recycled views. Branches only ever set GONE on
-        // empty fields and never reset VISIBLE, so a recycled view can keep a field hidden from an
-        // earlier row.
+        // Binding runs on every call, both new and recycled views. Branches set GONE on empty
+        // fields; header, sponsor and speaker rows set VISIBLE again the fields they fill, so a
+        // recycled view keeps no field hidden from an earlier row.
         if (listViewItemType == SUB_HEADER) {
             TextView tv = (TextView) v.findViewById(R.id.textView_detail_header);
             String headerText = sessionDetail.getString1();
 
-            if (!TextUtils.isEmpty(headerText))
+            if (!TextUtils.isEmpty(headerText)) {
                 tv.setText(headerText);
-            else
+                tv.setVisibility(View.VISIBLE);
+            } else
                 tv.setVisibility(View.GONE);
         } else if (listViewItemType == SESSION_INFO) {
             TextView textViewCancelled = (TextView) v.findViewById(R.id.textViewCancelled_session_detail_info);
@@ -280,6 +281,7 @@ public class SessionDetailAdapter extends BaseAdapter {
             // initial state.
             if (!TextUtils.isEmpty(keyid)) {
                 String url = Image.getInstance(context).getSessionSponsorLogo(keyid);
+                v1.setVisibility(View.VISIBLE);
                 // Either callback hides the progress bar; on failure the logo view is hidden too,
                 // so no empty slot is left.
                 Picasso.with(context).load(url).into(v1, new Callback() {
@@ -395,14 +397,16 @@ public class SessionDetailAdapter extends BaseAdapter {
                 String temp = speakerFirstName + " " + speakerLastName;
                 tv_speaker_name.setText(temp);
 
-                if (!TextUtils.isEmpty(speakerTitle))
+                if (!TextUtils.isEmpty(speakerTitle)) {
                     tv_speaker_title.setText(speakerTitle);
-                else
+                    tv_speaker_title.setVisibility(View.VISIBLE);
+                } else
                     tv_speaker_title.setVisibility(View.GONE);
 
-                if (!TextUtils.isEmpty(speakerCompany))
+                if (!TextUtils.isEmpty(speakerCompany)) {
                     tv_speaker_company.setText(speakerCompany);
-                else
+                    tv_speaker_company.setVisibility(View.VISIBLE);
+                } else
                     tv_speaker_company.setVisibility(View.GONE);
 
                 // A cached photo in internal storage is used first; the network URL only when that
@@ -427,14 +431,14 @@ public class SessionDetailAdapter extends BaseAdapter {
                                 .error(R.drawable.ic_action_image_timer_auto)
                                 .transform(new CircleTransform())
                                 .into(iv_speaker);
+                        Picasso.with(context).load(speakerURL).placeholder(R.drawable.ic_action_image_timer_auto)
+                                .error(R.drawable.ic_action_image_timer_auto)
+                                .transform(new CircleTransform())
+                                .into(iv_speaker);
+                        // This second load saves the downloaded image to imageFile, so later binds
+                        // take the cached path above.
+                        Picasso.with(context).load(speakerURL).into(ImageFileProcessor.getTarget(imageFile));
                     }
-                    Picasso.with(context).load(speakerURL).placeholder(R.drawable.ic_action_image_timer_auto)
-                            .error(R.drawable.ic_action_image_timer_auto)
-                            .transform(new CircleTransform())
-                            .into(iv_speaker);
-                    // This second load saves the downloaded image to imageFile, so later binds
-                    // take the cached path above.
-                    Picasso.with(context).load(speakerURL).into(ImageFileProcessor.getTarget(imageFile));
                 }
 
                 // Type 3 marks a speaker bookmark; sub-session rows use type 1 for sessions.
