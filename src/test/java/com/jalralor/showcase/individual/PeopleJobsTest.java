@@ -83,7 +83,8 @@ public class PeopleJobsTest {
         logIn();
         AppRunner.clickRow(menu, "Attendees");
         ListView attendees = (ListView) AppRunner.follow(IndividualListActivity.class).findViewById(R.id.individual_list_view);
-        assertEquals(Arrays.asList("D", "Jane Doe | Buyer | Tailspin Toys", "M", "Carla Mendes | Store Owner | Lakeside Gifts",
+        // Quinn, with no last name, sorts first under no letter, and the rest of the list follows.
+        assertEquals(Arrays.asList("Quinn  | Reporter | Northwind Press", "D", "Jane Doe | Buyer | Tailspin Toys", "M", "Carla Mendes | Store Owner | Lakeside Gifts",
                 "S", "Bob Smith | Purchasing Manager | Wide World Importers"), AppRunner.rows(attendees));
         // Jane's bookmarked people carry a star.
         assertEquals(View.VISIBLE, row(attendees, "Bob").findViewById(R.id.imageView2_individual_items).getVisibility());

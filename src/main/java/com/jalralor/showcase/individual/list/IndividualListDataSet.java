@@ -96,9 +96,9 @@ public class IndividualListDataSet implements Callable<List<IndividualListItem>>
                                 company = "";
                             }
 
-                            // last_name must be non-null and non-empty or this throws; the catch
-                            // then ends the loop and returns the rows built so far.
-                            String letter = Character.toString(last_name.charAt(0));
+                            // An empty last name has no initial; "#", like any non-letter
+                            // initial, gets no header below.
+                            String letter = TextUtils.isEmpty(last_name) ? "#" : Character.toString(last_name.charAt(0));
                             // A new header is added only when the initial changes and is a letter,
                             // so rows must come back sorted by last name for one header per
                             // letter; a non-letter initial gets no header and groups under the
