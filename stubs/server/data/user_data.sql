@@ -6,7 +6,7 @@
 
 -- shows (con_parent 601), their release rows (con_detail 991/12: status 3 = listed, others beta, auth_code, access_rights)
 INSERT INTO con_parent (key_id, client_id, show_id, type, sub_type, status, active, company_name, website, custom_date1, custom_date2, updated) VALUES
- ('SHOW-0001-NORTHWIND', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 601, 0, 3, 1, 'Northwind Trade Expo', '{BASE}', '{D0} 08:00:00', '{D2} 18:00:00', '2026-01-05 08:00:00'),
+ ('SHOW-0001-NORTHWIND', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 601, 0, 3, 1, 'Northwind Trade Expo', '{BASE}', '{D0} 08:00:00', '{D2} 07:30:00', '2026-01-05 08:00:00'),
  ('SHOW-0002-HARBOR', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 601, 0, 3, 1, 'Harbor Tech Summit', '{BASE}', '{D1} 09:00:00', '{D2} 17:00:00', '2026-01-05 08:00:00'),
  ('SHOW-0003-MEMBERS', 'YOUR_CLIENT_KEY', 'SHOW-0003-MEMBERS', 601, 0, 3, 1, 'Members Preview Day', '{BASE}', '{D2} 10:00:00', '{D2} 16:00:00', '2026-01-05 08:00:00'),
  ('SHOW-0004-BETA', 'YOUR_CLIENT_KEY', 'SHOW-0004-BETA', 601, 0, 2, 1, 'Beta Product Launch', '{BASE}', '{D1} 10:00:00', '{D1} 15:00:00', '2026-01-05 08:00:00');

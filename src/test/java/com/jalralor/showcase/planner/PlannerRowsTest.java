@@ -66,7 +66,8 @@ public class PlannerRowsTest {
         ViewGroup days = (ViewGroup) agenda.findViewById(R.id.recyclerView_agenda_date);
         ViewGroup sessions = (ViewGroup) agenda.findViewById(R.id.recyclerView_agenda_item);
 
-        // The show runs from today to the day after tomorrow: a card a day.
+        // The show runs from today to the day after tomorrow, ending earlier in the day than it
+        // starts: a card a day, the last one too.
         assertEquals(Arrays.asList(dayCard(0), dayCard(1), dayCard(2)), cards(days));
         // The first day shows Jane's keynote, not the session of that day she did not plan.
         String today = cards(sessions).toString();

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /**
@@ -112,17 +113,19 @@ public class AgendaDateDataSet implements Callable<List<AgendaDateList>>{
 	 * Get the number of days covered by two dates, both days included
 	 * @param date1 the oldest date
 	 * @param date2 the newest date
-	 * @return the day count, or 0 if date2 is before date1
+	 * @return the day count, or 0 if date2 falls on a day before date1
 	 */
 	public int getDateDiffString(Date date1, Date date2) {
 
 
-		long diffInMillisec = date2.getTime() - date1.getTime();
+		// Calendar days in the device's time zone, each time taken to its own day, so the time of
+		// day and a daylight-saving change do not matter: 09:00 on the 5th to 08:00 on the 7th
+		// gives 2, so the result is 3 days.
+		TimeZone zone = TimeZone.getDefault();
+		long dayCount = (date2.getTime() + zone.getOffset(date2.getTime())) / (1000 * 60 * 60 * 24)
+				- (date1.getTime() + zone.getOffset(date1.getTime())) / (1000 * 60 * 60 * 24);
 
-		// Integer division drops partial days: 47 hours gives 1, so the result is 2 days.
-		long dayCount = (long) (diffInMillisec / (1000 * 60 * 60 * 24));  
-
-		// An end date before the start gives 0, so no days are listed.
+		// An end day before the start day gives 0, so no days are listed.
 		if (dayCount >= 0){
 			return (int) dayCount+1;
 		} else {
