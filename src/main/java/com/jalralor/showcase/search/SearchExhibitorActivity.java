@@ -68,7 +68,7 @@ public class SearchExhibitorActivity extends SearchSpeakerActivity {
 
     @Override
     protected void openItem(int position) {
-        ExhibitorFinal exhibitor = exhibitors.get(position);
+        ExhibitorFinal exhibitor = (ExhibitorFinal) searchList.getAdapter().getItem(position);
         Intent intent = new Intent(this, ExhibitorDetailActivity.class);
         intent.putExtra(ExhibitorDetailActivity.ARG_KEY_ID, exhibitor.getExhibitorKey());
         intent.putExtra(ExhibitorDetailActivity.ARG_TITLE, exhibitor.getExhibitorName());

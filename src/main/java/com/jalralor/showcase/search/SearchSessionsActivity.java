@@ -82,7 +82,7 @@ public class SearchSessionsActivity extends SearchSpeakerActivity {
 
     @Override
     protected void openItem(int position) {
-        SessionFinalListObject session = sessions.get(position);
+        SessionFinalListObject session = (SessionFinalListObject) searchList.getAdapter().getItem(position);
         Intent intent = new Intent(this, SessionDetailActivity.class);
         intent.putExtra(SessionDetailActivity.ARG_KEY_ID, session.getSessionKey());
         intent.putExtra(SessionDetailActivity.ARG_NAME, session.getSessionName());

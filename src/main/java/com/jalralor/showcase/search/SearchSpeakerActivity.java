@@ -182,10 +182,12 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 	{
 		Intent intent = new Intent(activity, IndividualDetailActivity.class);
 
-		String key_id = individualListItemList.get(position).getIndividualKey();
-		String name = individualListItemList.get(position).getIndividualName();
-		String imageURL = individualListItemList.get(position).getIndividualImage();
-		individualListItemList.get(position).getIndividualSubtype();
+		// The row is read from the list on screen; a newer search may have replaced the field.
+		IndividualListItem person = (IndividualListItem) searchList.getAdapter().getItem(position);
+		String key_id = person.getIndividualKey();
+		String name = person.getIndividualName();
+		String imageURL = person.getIndividualImage();
+		person.getIndividualSubtype();
 
 		intent.putExtra("ARG_KEY_ID", key_id);
 		intent.putExtra("ARG_CODE", personCode());
@@ -353,8 +355,8 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 		@Override
 		protected Boolean doInBackground(String... params)
 		{
-			// Replaces the field instead of filling the existing list, so the click handler reads
-			// from whichever list was assigned last.
+			// Replaces the field instead of filling the existing list; the click handler reads the
+			// adapter's rows, which change only in onPostExecute.
 			readResults(query);
 
 			return true;

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +46,27 @@ public class SearchTest {
         AppRunner.clickRow(rows, "Attendees");
         search(next(), R.id.action_search_attendees, SearchAttendeesActivity.class, "Carl", "Carla Mendes", "Smith");
         assertTrue(shows(next(), "Mendes, Carla"));
+    }
+
+    @Test
+    public void aTapOpensTheRowShownWhileANewerSearchIsStillRunning() throws Exception {
+        Activity menu = AppRunner.openShow("Northwind");
+        AppRunner.clickRow((ListView) menu.findViewById(R.id.listView_general), "Speakers");
+        Activity list = next();
+        RoboMenu options = new RoboMenu(list);
+        list.onCreateOptionsMenu(options);
+        list.onOptionsItemSelected(options.findItem(R.id.action_search_speaker));
+        SearchSpeakerActivity search = AppRunner.follow(SearchSpeakerActivity.class);
+        SearchView box = (SearchView) search.findViewById(R.id.search);
+        ListView results = (ListView) search.findViewById(R.id.list);
+        box.setQuery("Ngu", false);
+        AppRunner.waitFor("Alice", () -> results.getAdapter() != null && AppRunner.rows(results).toString().contains("Alice Nguyen"));
+        // The next search has read its rows in the background but not yet shown them.
+        Object shown = search.individualListItemList;
+        box.setQuery("Ree", false);
+        for (int i = 0; search.individualListItemList == shown && i < 500; i++) Thread.sleep(10);
+        AppRunner.clickRow(results, "Alice Nguyen");
+        assertEquals("S1-SPK-1", AppRunner.nextStarted().getStringExtra("ARG_KEY_ID"));
     }
 
     /**
