@@ -59,8 +59,8 @@ public class MyPlannerDataSet implements Callable<List<MyPlannerFirstLevel>> {
             // The header must stay at index 0, because the adapter renders it from type 0.
             myPlannerFirstLevelItemList.add(myPlannerFirstLevel);
 
-            // Each later query reassigns c without closing the previous cursor, so only the last
-            // cursor is closed in finally.
+            // Each later query closes the previous cursor before reassigning c; the last cursor
+            // is closed in finally.
             c = DatabaseHelper.getInstance(context).db.rawQuery(favSess, null);
             if(c.getCount() != 0){
                 MyPlannerFirstLevel myPlannerItem = new MyPlannerFirstLevel();
@@ -85,6 +85,7 @@ public class MyPlannerDataSet implements Callable<List<MyPlannerFirstLevel>> {
                 myPlannerFirstLevelItemList.add(myPlannerItem);
             }
 
+            c.close();
             c = DatabaseHelper.getInstance(context).db.rawQuery(favExhi, null);
             if(c.getCount() != 0){
                 MyPlannerFirstLevel myPlannerItem = new MyPlannerFirstLevel();
@@ -96,6 +97,7 @@ public class MyPlannerDataSet implements Callable<List<MyPlannerFirstLevel>> {
                 myPlannerFirstLevelItemList.add(myPlannerItem);
             }
 
+            c.close();
             c = DatabaseHelper.getInstance(context).db.rawQuery(favSpea, null);
             if(c.getCount() != 0){
 
@@ -108,6 +110,7 @@ public class MyPlannerDataSet implements Callable<List<MyPlannerFirstLevel>> {
                 myPlannerFirstLevelItemList.add(myPlannerItem);
             }
 
+            c.close();
             c = DatabaseHelper.getInstance(context).db.rawQuery(favAttendees, null);
             if(c.getCount() != 0){
                 MyPlannerFirstLevel myPlannerItem = new MyPlannerFirstLevel();
@@ -119,6 +122,7 @@ public class MyPlannerDataSet implements Callable<List<MyPlannerFirstLevel>> {
                 myPlannerFirstLevelItemList.add(myPlannerItem);
             }
 
+            c.close();
             c = DatabaseHelper.getInstance(context).db.rawQuery(documents, null);
             if(c.getCount()!=0){
                 MyPlannerFirstLevel myPlannerItem = new MyPlannerFirstLevel();
@@ -130,6 +134,7 @@ public class MyPlannerDataSet implements Callable<List<MyPlannerFirstLevel>> {
                 myPlannerFirstLevelItemList.add(myPlannerItem);
             }
 
+            c.close();
             c = DatabaseHelper.getInstance(context).db.rawQuery(favMeeting, null);
             if(c.getCount() != 0){
                 MyPlannerFirstLevel myPlannerItem = new MyPlannerFirstLevel();
@@ -141,6 +146,7 @@ public class MyPlannerDataSet implements Callable<List<MyPlannerFirstLevel>> {
                 myPlannerFirstLevelItemList.add(myPlannerItem);
             }
 
+            c.close();
             c = DatabaseHelper.getInstance(context).db.rawQuery(favAppointment, null);
             if(c.getCount() != 0){
                 MyPlannerFirstLevel myPlannerItem = new MyPlannerFirstLevel();
@@ -154,6 +160,7 @@ public class MyPlannerDataSet implements Callable<List<MyPlannerFirstLevel>> {
                 myPlannerFirstLevelItemList.add(myPlannerItem);
             }
 
+            c.close();
             c = DatabaseHelper.getInstance(context).db.rawQuery(expBarcode, null);
             if(c.getCount() != 0){
                 MyPlannerFirstLevel myPlannerItem = new MyPlannerFirstLevel();
@@ -165,6 +172,7 @@ public class MyPlannerDataSet implements Callable<List<MyPlannerFirstLevel>> {
                 myPlannerFirstLevelItemList.add(myPlannerItem);
             }
 
+            c.close();
             c = DatabaseHelper.getInstance(context).db.rawQuery(notes, null);
             if(c.getCount() != 0){
                 MyPlannerFirstLevel myPlannerItem = new MyPlannerFirstLevel();
@@ -176,6 +184,7 @@ public class MyPlannerDataSet implements Callable<List<MyPlannerFirstLevel>> {
                 myPlannerFirstLevelItemList.add(myPlannerItem);
             }
 
+            c.close();
             c = DatabaseHelper.getInstance(context).db.rawQuery(powerUser, null);
             if(c.getCount() != 0){
 

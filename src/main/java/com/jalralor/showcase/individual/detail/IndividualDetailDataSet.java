@@ -194,6 +194,7 @@ public class IndividualDetailDataSet implements Callable<List<Detail>>{
 					
 					// Loads every question for the show, then queries this individual's answers to
 					// each one. Questions with no answers add no rows.
+					cursor.close();
 					cursor = DatabaseHelper.getInstance(context).db.rawQuery(IndividualQuery.speakerQuestion(showKey), null); //SpeakerQuestion
 					int speakerQuestionRecord = cursor.getCount();
 					
@@ -342,6 +343,7 @@ public class IndividualDetailDataSet implements Callable<List<Detail>>{
 				
 					
 					//Speaker Sessions
+					cursor.close();
 					cursor = DatabaseHelper.getInstance(context).db.rawQuery(getIndividualSessions, null);
 										
 					int speakerSessionRecord = cursor.getCount();

@@ -86,8 +86,8 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
 
             //**************************************TITLE || DATE || TIME || LOCATION *************************//
             c = DatabaseHelper.getInstance(context).db.rawQuery(getSessionDetailQuery_, null);
-                // The cursor is reassigned several times below without closing the previous one;
-                // only the last one is closed in finally.
+                // The cursor is reassigned several times below, each earlier one closed first;
+                // the last one is closed in finally.
                 int detailCount = c.getCount();
                 if(detailCount != 0)
                 {
@@ -169,6 +169,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
 
                     sessionDetailList.add(button);
 
+                c.close();
                 c = DatabaseHelper.getInstance(context).db.rawQuery(getSessionSponsorQuery, null);
                 int sponsorRecordCount = c.getCount();
                 if(sponsorRecordCount != 0)
@@ -204,6 +205,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
 
                 //*************************MULTIEPLE DATE/TIME/LOCATION************************//
 
+                c.close();
                 c = DatabaseHelper.getInstance(context).db.rawQuery(getSessionDateTimeQuery_, null);
                 int dateTimeRecordCount = c.getCount();
                 // A single slot is already shown in the main info row, so the schedule block
@@ -255,6 +257,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
 
                 //******************************************SIXED PANEL**** DESCRIPTION *******************************//
 
+                c.close();
                 c = DatabaseHelper.getInstance(context).db.rawQuery(getSessionQuestionQuery_, null);
                 // The question query is run before the description check so its count can be
                 // logged with it.
@@ -383,6 +386,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
 
                 // Handouts show only when the first row's custom_text1 contains "session_handout";
                 // with no row they stay hidden.
+                c.close();
                 c = DatabaseHelper.getInstance(context).db.rawQuery(hideSessionHandOutQuery,null);
                 Boolean displayHandout = false;
                 if(c.moveToFirst())
@@ -396,6 +400,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                 if(displayHandout)
                 {
                     //***************************************DOCS**************************************//
+                    c.close();
                     c = DatabaseHelper.getInstance(context).db.rawQuery(getSessionHangout, null);
                     int hangoutCount = c.getCount();
 
@@ -439,6 +444,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
 
 
                 //*******************************************************SPEAKERS*********************************//
+                c.close();
                 c = DatabaseHelper.getInstance(context).db.rawQuery(getSessionSpeakers,null);
                 int speakerCount = c.getCount();
 
@@ -493,6 +499,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
 
                 //************************************SUB SESSION HEADER*******************************//
 
+                c.close();
                 c = DatabaseHelper.getInstance(context).db.rawQuery(getSessionSubSessions,null);
                 int subSessionsCount = c.getCount();
 
