@@ -57,9 +57,9 @@ public class IndividualDetailFragment extends Fragment {
 			e.printStackTrace();
 		}
 
-		// The listener gets the loaded list itself, not individualDetailItemList, so after a
-		// failed load it holds null.
-		listView.setOnItemClickListener(new IndividualDetailOnItemClickListener(getActivity(), detailItems));
+		// The listener gets the adapter's list, so a tap reads the rows on screen even after a
+		// failed load.
+		listView.setOnItemClickListener(new IndividualDetailOnItemClickListener(getActivity(), individualDetailItemList));
 		individualDetailAdapter.notifyDataSetChanged();
 
 		return rootView;

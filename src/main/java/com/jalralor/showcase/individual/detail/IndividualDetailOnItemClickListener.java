@@ -38,7 +38,7 @@ public class IndividualDetailOnItemClickListener implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-        // itemList must not be null here; a failed load in the fragment leaves it null.
+        // itemList is the fragment's adapter list, so position indexes the row tapped.
         Detail item = itemList.get(position);
 
         int type = item.getInt1();

@@ -66,8 +66,8 @@ public class SessionDetailFragment extends Fragment
         listView.setDivider(null);
         listView.setAdapter(adapter);
 
-        // A failed load leaves detailItems null; the list is then empty and the click listener
-        // gets null.
+        // A failed load leaves detailItems null; the list is then empty, and the click listener
+        // reads the adapter's list.
         List<Detail> detailItems = null;
         try
         {
@@ -91,7 +91,7 @@ public class SessionDetailFragment extends Fragment
             e.printStackTrace();
         }
 
-        listView.setOnItemClickListener(new SessionDetailOnItemClickListener(getActivity(), detailItems));
+        listView.setOnItemClickListener(new SessionDetailOnItemClickListener(getActivity(), sessionDetailItemList));
         adapter.notifyDataSetChanged();
         return rootView;
     }
