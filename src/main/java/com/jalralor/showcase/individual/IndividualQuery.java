@@ -161,7 +161,8 @@ public class IndividualQuery {
         // country appears twice. The second is the title of the first sup_pick row with an empty
         // client_id whose value matches the trimmed country code. phone falls back to the phone
         // column only when work_phone is an empty string, not when it is null. planner is a left
-        // join, so the person row is returned even with no matching itinerary entry.
+        // join on the user's own itinerary entry (USER_DB, by application key), so the person row
+        // is returned even with no matching entry.
         String query =
                 "select con_parent.first_name || ' ' || substr(''||con_parent.last_name,  0), " +
                         "con_parent.first_name, " +
@@ -194,12 +195,12 @@ public class IndividualQuery {
                         "planner.key_id yes, " +
                         "planner.description notes " +
                         "from SHOW_DB.con_parent " +
-                        "left join SHOW_DB.net_itinerary planner on planner.link_key = con_parent.key_id " +
+                        "left join USER_DB.net_itinerary planner on planner.link_key = con_parent.key_id " +
                         "and planner.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' " +
                         "and planner.type = 656 " +
                         "and planner.sub_type = 3 " +
                         "and planner.active = 1 " +
-                        "and length(planner.key_id) = 0 " +
+                        "and planner.parent_key = '" + KeyKeeper.getInstance(context).getApplicationKey() + "' " +
                         "where con_parent.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' " +
                         "and con_parent.active=1 " +
                         "and con_parent.type = 605 " +

@@ -146,6 +146,8 @@ public class PeopleJobsTest {
         ListView rows = speakerDetail(AppRunner.openShow("Northwind"), "Marcus");
         row(rows, "Bookmark").findViewById(R.id.bookmarklayout).performClick();
         logIn();
+        // Jane's own planner entry for Alice comes with the person detail query.
+        assertEquals("PLAN-JANE-4 | null", SessionJobsTest.column(rows.getContext(), IndividualQuery.getInstance(rows.getContext()).individualDetail("S1-SPK-1")));
         View buttons = row(rows, "Bookmark");
         buttons.findViewById(R.id.bookmarklayout).performClick();
         assertEquals(Arrays.asList("Added", "Add Note"), AppRunner.texts(buttons));

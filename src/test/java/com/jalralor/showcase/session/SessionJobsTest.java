@@ -2,7 +2,9 @@ package com.jalralor.showcase.session;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +22,14 @@ import com.jalralor.showcase.R;
 import com.jalralor.showcase.dashboard.DashboardItem;
 import com.jalralor.showcase.dashboard.Top5ItemAdapter;
 import com.jalralor.showcase.custom_array.Detail;
+import com.jalralor.showcase.databases.DatabaseHelper;
 import com.jalralor.showcase.exhibitor.list.ExhibitorFinalActivity;
 import com.jalralor.showcase.planner.MyPlannerActivity;
+import com.jalralor.showcase.planner.PlannerTest;
 import com.jalralor.showcase.planner.credential.MyPlannerCredentialWelcomeActivity;
 import com.jalralor.showcase.session.detail.SessionDetailActivity;
 import com.jalralor.showcase.session.detail.SessionDetailAdapter;
+import com.jalralor.showcase.session.detail.SessionDetailQuery;
 import com.jalralor.showcase.session.list.SessionFinalActivity;
 
 import org.junit.Test;
@@ -220,6 +225,24 @@ public class SessionJobsTest {
         View failed = adapter.getView(4, null, parent);
         AppRunner.waitFor("the failed logo", () -> failed.findViewById(R.id.imageView_detail_sponsor).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, adapter.getView(5, failed, parent).findViewById(R.id.imageView_detail_sponsor).getVisibility());
+    }
+
+    @Test
+    public void theDetailQueriesCarryTheUsersOwnPlannerEntry() throws Exception {
+        Activity menu = AppRunner.openShow("Northwind");
+        PlannerTest.logIn(PlannerTest.openPlanner(menu, MyPlannerCredentialWelcomeActivity.class), "jane@example.com", "showcase1");
+        // Jane's keynote entry, with its note, for both the information and the schedule
+        assertEquals("PLAN-JANE-1 | Arrive early for a seat.", column(menu, SessionDetailQuery.getInstance(menu).sessionInformation("S1-SES-01")));
+        assertEquals("PLAN-JANE-1 | Arrive early for a seat.", column(menu, SessionDetailQuery.getInstance(menu).sessionSchedule("S1-SES-01")));
+    }
+
+    /** The yes and notes columns of the first row of a query on the app's database. */
+    public static String column(Context context, String sql) {
+        DatabaseHelper.getInstance(context).attach();
+        try (Cursor c = DatabaseHelper.getInstance(context).db.rawQuery(sql, null)) {
+            assertTrue(c.moveToFirst());
+            return c.getString(c.getColumnIndex("yes")) + " | " + c.getString(c.getColumnIndex("notes"));
+        }
     }
 
     /** The first row of the type in a detail list. */
