@@ -200,7 +200,7 @@ public class IndividualQuery {
                         "and planner.type = 656 " +
                         "and planner.sub_type = 3 " +
                         "and planner.active = 1 " +
-                        "and planner.parent_key = '" + KeyKeeper.getInstance(context).getApplicationKey() + "' " +
+                        "and planner.parent_key = '" + escapeSql(KeyKeeper.getInstance(context).getApplicationKey()) + "' " +
                         "where con_parent.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' " +
                         "and con_parent.active=1 " +
                         "and con_parent.type = 605 " +

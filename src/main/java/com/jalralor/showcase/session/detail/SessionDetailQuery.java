@@ -91,7 +91,7 @@ public class SessionDetailQuery {
 				"inv_mast.flag_cancelled " +
 				"from SHOW_DB.inv_mast " +
 				"left join SHOW_DB.inv_detail on inv_detail.parent_key = inv_mast.key_id and inv_detail.active = 1 and inv_detail.type = 671 and inv_detail.sub_type = 1 " +
-				"left join USER_DB.net_itinerary planner on planner.link_key = inv_mast.key_id and planner.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' and planner.type = 656 and planner.sub_type = 1 and planner.active = 1 and planner.parent_key = '" + KeyKeeper.getInstance(context).getApplicationKey() + "' " +
+				"left join USER_DB.net_itinerary planner on planner.link_key = inv_mast.key_id and planner.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' and planner.type = 656 and planner.sub_type = 1 and planner.active = 1 and planner.parent_key = " + quote(KeyKeeper.getInstance(context).getApplicationKey()) + " " +
 				"where inv_mast.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' and inv_mast.active = 1 and inv_mast.key_id = " + quote(key_id) + " order by class_start";
 		return(sql);
 
@@ -162,7 +162,7 @@ public class SessionDetailQuery {
 				"inv_mast.flag_cancelled " +
 				"from SHOW_DB.inv_mast " +
 				"left join SHOW_DB.inv_detail on inv_detail.parent_key = inv_mast.key_id and inv_detail.active = 1 and inv_detail.type = 671 and inv_detail.sub_type = 1 " +
-				"left join USER_DB.net_itinerary planner on planner.link_key = inv_mast.key_id and planner.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' and planner.type = 656 and planner.sub_type = 1 and planner.active = 1 and planner.parent_key = '" + KeyKeeper.getInstance(context).getApplicationKey() + "' " +
+				"left join USER_DB.net_itinerary planner on planner.link_key = inv_mast.key_id and planner.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' and planner.type = 656 and planner.sub_type = 1 and planner.active = 1 and planner.parent_key = " + quote(KeyKeeper.getInstance(context).getApplicationKey()) + " " +
 				"where inv_mast.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' and inv_mast.active = 1 and inv_mast.key_id = " + quote(key_id) + " order by class_start";
 		return(sql);
 
