@@ -47,7 +47,7 @@ public class ShowMessage {
         try {
 
             DatabaseHelper.getInstance(pContext).attach();
-            dataCursor = DatabaseHelper.getInstance(pContext).db.rawQuery(likeCountForMessageQuery(messageKey), null);
+            dataCursor = DatabaseHelper.getInstance(pContext).db.rawQuery(likeCountForMessageQuery(), new String[]{messageKey});
 
             int countHeader = dataCursor.getCount();
 
@@ -112,7 +112,7 @@ public class ShowMessage {
         try {
 
             DatabaseHelper.getInstance(pContext).attach();
-            cursor = DatabaseHelper.getInstance(pContext).db.rawQuery(isLikeButtonSelectedQuery(showKey, userKey, messageKey), null);
+            cursor = DatabaseHelper.getInstance(pContext).db.rawQuery(isLikeButtonSelectedQuery(showKey, userKey), new String[]{messageKey});
 
             if (cursor.getCount() > 0) {
                 likeMessage = true;
@@ -183,35 +183,35 @@ public class ShowMessage {
                 + "('" + UniqueKeyGenerator.getUniqueKey() + "','" + Defines.CLIENTKEY_VALUE + "','" + showKey + "' ,'" + userKey + "' ,'" + showKey + "',1,656,28,'" + timeStamp + "' ,1,'" + escapeSql(message) + "','" + timeStamp + "'," + isImage + ")";
     }
 
-    // Doubles single quotes so user text stays inside its SQL string literal
+    // Doubles single quotes so user text and message keys stay inside their SQL string literals
     private static String escapeSql(String value) {
         return value == null ? null : value.replace("'", "''");
     }
 
 
-    private static String likeCountForMessageQuery(String messageID){
+    private static String likeCountForMessageQuery(){
 
-        return "SELECT COUNT(*) as count from SHOW_DB.net_itinerary where type = 656 and sub_type = 26 and client_id = '"+Defines.CLIENTKEY_VALUE+"' and active = 1 and link_key = '"+messageID+"'";
+        return "SELECT COUNT(*) as count from SHOW_DB.net_itinerary where type = 656 and sub_type = 26 and client_id = '"+Defines.CLIENTKEY_VALUE+"' and active = 1 and link_key = ?";
     }
 
     private static String insertLikeForMessageQuery(String showKey, String userKey, String messageID){
 
         Date timeStamp = new Timestamp(new Date().getTime());
         return "Insert into SHOW_DB.net_itinerary (key_id,client_id,show_id,parent_key,active,type,sub_type, link_key,create_date,updated) values "
-                +"('" + UniqueKeyGenerator.getUniqueKey() + "' ,'" + Defines.CLIENTKEY_VALUE + "' ,'" + showKey + "','" + userKey + "',1,656,26,'" + messageID + "','"
+                +"('" + UniqueKeyGenerator.getUniqueKey() + "' ,'" + Defines.CLIENTKEY_VALUE + "' ,'" + showKey + "','" + userKey + "',1,656,26,'" + escapeSql(messageID) + "','"
                 +timeStamp+"' ,'"+ timeStamp+"')";
     }
 
-    private static String isLikeButtonSelectedQuery(String showKey, String userKey, String messageID){
+    private static String isLikeButtonSelectedQuery(String showKey, String userKey){
 
         return "select key_id as likeID from SHOW_DB.net_itinerary where type = 656 and sub_type = 26 and parent_key = '"+userKey+"'" +
-                " and show_id = '"+showKey+"' and link_key = '"+messageID+"' and active = 1 and client_id = '"+Defines.CLIENTKEY_VALUE+"'";
+                " and show_id = '"+showKey+"' and link_key = ? and active = 1 and client_id = '"+Defines.CLIENTKEY_VALUE+"'";
 
     }
 
     private static String updateLikeButtonQuery(String userKey, String messageID){
 
-        return "update SHOW_DB.net_itinerary set active = '0' where type = 656 and sub_type = 26 and parent_key = '"+userKey+"' and link_key = '"+messageID+"' and client_id = '"+Defines.CLIENTKEY_VALUE+"'";
+        return "update SHOW_DB.net_itinerary set active = '0' where type = 656 and sub_type = 26 and parent_key = '"+userKey+"' and link_key = '"+escapeSql(messageID)+"' and client_id = '"+Defines.CLIENTKEY_VALUE+"'";
 
     }
 

@@ -59,13 +59,13 @@ public class ShowMessageComments {
 
     public static String getTop5Comments(Context pContext, String messageKey) {
 
-        String top5Query = selectTop5Comments(messageKey);
+        String top5Query = selectTop5Comments();
         String top5String = "";
         Cursor cursor = null;
 
         try {
             DatabaseHelper.getInstance(pContext).attach();
-            cursor = DatabaseHelper.getInstance(pContext).db.rawQuery(top5Query, null);
+            cursor = DatabaseHelper.getInstance(pContext).db.rawQuery(top5Query, new String[]{messageKey});
 
             int dataCount = cursor.getCount();
 
@@ -100,7 +100,7 @@ public class ShowMessageComments {
 
     public static ArrayList<ShowMessageComments> getcommentForShowMessage(Context pContext, String messageKey) throws Exception {
 
-        String showMessageQuery = selectCommentsQuery(messageKey);
+        String showMessageQuery = selectCommentsQuery();
         ArrayList<ShowMessageComments> messageCommentses = new ArrayList<>();
         Cursor cursor = null;
 
@@ -108,7 +108,7 @@ public class ShowMessageComments {
 
             DatabaseHelper.getInstance(pContext).attach();
 
-            cursor = DatabaseHelper.getInstance(pContext).db.rawQuery(showMessageQuery, null);
+            cursor = DatabaseHelper.getInstance(pContext).db.rawQuery(showMessageQuery, new String[]{messageKey});
 
             int dataCount = cursor.getCount();
 
@@ -144,17 +144,17 @@ public class ShowMessageComments {
         return messageCommentses;
     }
 
-    public static String selectTop5Comments(String messageKey) {
+    public static String selectTop5Comments() {
 
-        return "select distinct CP.first_name  as firstName, CP.last_name as lastName, NI.create_date as date, NI.description as comment from SHOW_DB.con_parent as CP join SHOW_DB.net_ITINERARY as NI on NI.parent_key = CP.parent_key where NI.active = 1 and NI.sub_type = 27 and NI.link_key = '"
-                + messageKey + "' and CP.type in (605,669) and NI.type = 656 and CP.active = 1  LIMIT 5";
+        return "select distinct CP.first_name  as firstName, CP.last_name as lastName, NI.create_date as date, NI.description as comment from SHOW_DB.con_parent as CP join SHOW_DB.net_ITINERARY as NI on NI.parent_key = CP.parent_key where NI.active = 1 and NI.sub_type = 27 and NI.link_key = ?"
+                + " and CP.type in (605,669) and NI.type = 656 and CP.active = 1  LIMIT 5";
 
     }
 
-    public static String selectCommentsQuery(String messageID) {
+    public static String selectCommentsQuery() {
 
         return "select parent_key as userKey, link_key as messageKey, modified as isImage, description as comment, create_date as timeStamp, type, sub_type from SHOW_DB.net_itinerary where active = 1 and sub_type = 27 and type = 656"
-                + " and link_key = '" + messageID + "' Order by timeStamp";
+                + " and link_key = ? Order by timeStamp";
 
     }
 
@@ -163,10 +163,10 @@ public class ShowMessageComments {
         Date timeStamp = new Timestamp(new Date().getTime());
 
         return "Insert into SHOW_DB.net_itinerary (key_id, client_id, show_id, parent_key, link_key , active , type, sub_type, create_date, status, description,modified, updated) values "
-                + "('" + UniqueKeyGenerator.getUniqueKey() + "','" + Defines.CLIENTKEY_VALUE + "','" + showKey + "','" + userKey + "','" + messageeID + "',1,656,27,'" + timeStamp + "','0','" + escapeSql(commentString) + "'," + isImage + ",'" + timeStamp + "')";
+                + "('" + UniqueKeyGenerator.getUniqueKey() + "','" + Defines.CLIENTKEY_VALUE + "','" + showKey + "','" + userKey + "','" + escapeSql(messageeID) + "',1,656,27,'" + timeStamp + "','0','" + escapeSql(commentString) + "'," + isImage + ",'" + timeStamp + "')";
     }
 
-    // Doubles single quotes so user text stays inside its SQL string literal
+    // Doubles single quotes so user text and the message key stay inside their SQL string literals
     private static String escapeSql(String value) {
         return value == null ? null : value.replace("'", "''");
     }
