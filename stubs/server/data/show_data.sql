@@ -206,7 +206,7 @@ INSERT INTO inv_detail (key_id, client_id, show_id, parent_key, link_key, type, 
  ('S1-PA-5', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-POLL-2', NULL, 670, 0, 1, 'No', NULL, 2);
 
 -- people: speakers (con_parent 605 sub_type 30, roles con_detail 634 -> session), attendees (605 sub_type 5,
--- Quinn with one name only);
+-- Quinn with one name only), show staff on no list (605 sub_type 10; Noor goes by one name);
 -- parent_key = the person's user key (photos via get_crm_photo, chats)
 INSERT INTO con_parent (key_id, client_id, show_id, parent_key, type, sub_type, status, active, first_name, last_name, suffix, title, company_name, credentials, email, phone, work_phone, city, state, country, updated) VALUES
  ('S1-SPK-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-ALICE', 605, 30, 3, 1, 'Alice', 'Nguyen', NULL, 'VP Operations', 'Contoso Logistics', 'PhD', 'alice@contoso.example', '555-0201', '', 'Chicago', 'IL', 'US', '2026-01-05 08:00:00'),
@@ -215,6 +215,7 @@ INSERT INTO con_parent (key_id, client_id, show_id, parent_key, type, sub_type, 
  ('S1-ATT-BOB', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-BOB', 605, 5, 3, 1, 'Bob', 'Smith', NULL, 'Purchasing Manager', 'Wide World Importers', NULL, 'bob@example.com', '555-0302', '', 'Austin', 'TX', 'US', '2026-01-05 08:00:00'),
  ('S1-ATT-CARLA', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-CARLA', 605, 7, 3, 1, 'Carla', 'Mendes', NULL, 'Store Owner', 'Lakeside Gifts', NULL, 'carla@example.com', '555-0303', '', 'Toronto', 'ON', 'CA', '2026-01-05 08:00:00'),
  ('S1-ATT-QUINN', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-QUINN', 605, 5, 3, 1, 'Quinn', '', NULL, 'Reporter', 'Northwind Press', NULL, 'quinn@example.com', '555-0304', '', 'Denver', 'CO', 'US', '2026-01-05 08:00:00'),
+ ('S1-STAFF-NOOR', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-NOOR', 605, 10, 3, 1, 'Noor', '', NULL, 'Help Desk', 'Northwind Trade Expo', NULL, 'noor@northwind.example', '555-0304', '', 'Chicago', 'IL', 'US', '2026-01-05 08:00:00'),
  ('S2-SPK-1', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 'U-PRIYA', 605, 30, 3, 1, 'Priya', 'Shah', NULL, 'Port Engineer', 'Harbor Labs', NULL, 'priya@harbor.example', '555-0401', '', 'Seattle', 'WA', 'US', '2026-01-05 08:00:00'),
  ('S2-ATT-BOB', 'YOUR_CLIENT_KEY', 'SHOW-0002-HARBOR', 'U-BOB', 605, 5, 3, 1, 'Bob', 'Smith', NULL, 'Purchasing Manager', 'Wide World Importers', NULL, 'bob@example.com', '555-0302', '', 'Austin', 'TX', 'US', '2026-01-05 08:00:00');
 INSERT INTO con_detail (key_id, client_id, show_id, parent_key, inv_dtl_key, type, sub_type, active, display_order) VALUES

@@ -68,7 +68,12 @@ INSERT INTO net_itinerary (key_id, client_id, show_id, parent_key, link_key, typ
 INSERT INTO net_itinerary (key_id, client_id, show_id, parent_key, link_key, type, sub_type, status, active, description, confirmed, create_date) VALUES
  ('CHAT-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-BOB', 'U-JANE', 656, 29, '0', 1, 'Hi Jane, are you at the keynote?', NULL, '{D-1} 09:00:00'),
  ('CHAT-2', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-JANE', 'U-BOB', 656, 29, '0', 1, 'Yes, front row!', NULL, '{D-1} 09:02:00'),
- ('CHAT-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-CARLA', 'U-JANE', 656, 29, '0', 1, 'Lunch after the workshop?', NULL, '{D-1} 09:30:00');
+ ('CHAT-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-CARLA', 'U-JANE', 656, 29, '0', 1, 'Lunch after the workshop?', NULL, '{D-1} 09:30:00'),
+ ('CHAT-4', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-NOOR', 'U-JANE', 656, 29, '0', 1, 'Your badge is ready at the help desk.', NULL, '{D-1} 08:10:00'),
+ ('CHAT-5', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-JANE', 'U-NOOR', 656, 29, '0', 1, 'Thanks, on my way!', NULL, '{D-1} 08:12:00');
+-- a badge pick-up slot that Noor booked for Jane (656/15: a meeting, not a chat)
+INSERT INTO net_itinerary (key_id, client_id, show_id, parent_key, link_key, type, sub_type, status, active, description, confirmed, create_date) VALUES
+ ('SLOT-NOOR-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'U-NOOR', 'U-JANE', 656, 15, '0', 1, 'Badge pick-up slot', NULL, '{D-1} 08:05:00');
 -- a general notification (656/29 sent by the show itself, parent_key = show key) addressed to Jane
 INSERT INTO net_itinerary (key_id, client_id, show_id, parent_key, link_key, type, sub_type, status, active, description, confirmed, create_date) VALUES
  ('NOTE-S1-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'SHOW-0001-NORTHWIND', 'U-JANE', 656, 29, '0', 1, 'Shuttle buses to the hotels leave at 6 pm.', NULL, '{D-1} 07:45:00');

@@ -115,9 +115,7 @@ public class ChatActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (messageEditText.getText().toString().length() > 0) {
-                    messageButton.setEnabled(true);
-                }
+                messageButton.setEnabled(messageEditText.getText().toString().length() > 0);
 
             }
 

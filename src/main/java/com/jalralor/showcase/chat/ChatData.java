@@ -18,7 +18,7 @@ public class ChatData {
 	}
 
 	public String getMessage(String targetKeyID) {
-		String sorting = "select Distinct key_id, parent_key, description, link_key, create_date from USER_DB.net_itinerary where parent_key = '" + targetKeyID + "' or link_key = '" + targetKeyID + "' and type = 656 and sub_type = 29 order by create_date asc ";
+		String sorting = "select Distinct key_id, parent_key, description, link_key, create_date from USER_DB.net_itinerary where (parent_key = '" + targetKeyID + "' or link_key = '" + targetKeyID + "') and type = 656 and sub_type = 29 order by create_date asc ";
 		return sorting;
 	}
 	
@@ -45,11 +45,12 @@ public class ChatData {
 						}
 						else {
 							message.setChatType(0);
-							int firstSpace = name.indexOf(" ");
-							String firstName = name.substring(0, firstSpace);
-							String lastName = name.substring(firstSpace).trim();
+							String fullName = name.trim();
+							int firstSpace = fullName.indexOf(" ");
+							String firstName = firstSpace < 0 ? fullName : fullName.substring(0, firstSpace);
+							String lastName = firstSpace < 0 ? "" : fullName.substring(firstSpace).trim();
 							String firstInitial =  Character.toString(firstName.charAt(0));
-							String lastInitial =  Character.toString(lastName.charAt(0));
+							String lastInitial =  lastName.isEmpty() ? "" : Character.toString(lastName.charAt(0));
 							message.setChatName((firstInitial + lastInitial).toUpperCase());
 						}
 						message.setChatMessage(description);

@@ -19,6 +19,7 @@ import com.jalralor.showcase.Activities.FloorPlan2Activity;
 import com.jalralor.showcase.Activities.IndividualDetailActivity;
 import com.jalralor.showcase.Activities.IndividualListActivity;
 import com.jalralor.showcase.Activities.NoteActivity;
+import com.jalralor.showcase.Activities.NotificationListActivity;
 import com.jalralor.showcase.AppRunner;
 import com.jalralor.showcase.R;
 import com.jalralor.showcase.custom_array.Detail;
@@ -225,6 +226,21 @@ public class PeopleJobsTest {
         assertEquals("", ((EditText) chat.findViewById(R.id.message_edit_text)).getText().toString());
         assertEquals(Arrays.asList("U-JANE | U-BOB | 29"), AppRunner.serverRows(
                 "SELECT parent_key, link_key, sub_type FROM net_itinerary WHERE description = ?", "It's at booth 101"));
+    }
+
+    @Test
+    public void chatWithSomeoneOfOneNameFromTheNotificationsShowsTheirChatsOnly() throws Exception {
+        Activity home = AppRunner.openShow("Northwind");
+        AppRunner.clickRow((ListView) home.findViewById(R.id.listView_general), "Attendees");
+        logIn();
+        AppRunner.clickRow((ListView) home.findViewById(R.id.listView_general), "Notifications");
+        ListView notifications = (ListView) AppRunner.follow(NotificationListActivity.class).findViewById(R.id.listView_general);
+        row(notifications, "Thanks, on my way!").performClick();
+        ChatActivity chat = AppRunner.follow(ChatActivity.class);
+        AppRunner.waitFor("the messages", () -> chat.findViewById(R.id.progressBar10).getVisibility() == View.GONE);
+        // Noor's badge pick-up slot (a meeting row) is no chat message.
+        assertEquals(Arrays.asList("N | Your badge is ready at the help desk. | 8:10 AM", "me | Thanks, on my way! | 8:12 AM"),
+                AppRunner.rows((ListView) chat.findViewById(R.id.message_list_view)));
     }
 
     @Test
