@@ -61,7 +61,6 @@ public class GetPollingResultAsyncTask extends AsyncTask<Void, Void, Boolean> {
             int count = 0;
             ArrayList<PollingAnswer> answerses = PollingAnswer.getAnswers(mContext, mQuestionKey);
             for (PollingAnswer answer : answerses) {
-                mAnswers.add(answer.getAnswer());
                 int answerCount = PollingAnswer.answerCount(mContext, answer.getAnswerKey());
                 if (answerCount > 0) {
                     count = count + answerCount;
@@ -69,7 +68,7 @@ public class GetPollingResultAsyncTask extends AsyncTask<Void, Void, Boolean> {
             }
 
             for (PollingAnswer answer : answerses) {
-                // Labels are appended again here, so mAnswers ends with each answer listed twice.
+                // Every answer gets its label here, also one with no selections.
                 mAnswers.add(answer.getAnswer());
                 int answerCount = PollingAnswer.answerCount(mContext, answer.getAnswerKey());
                 if (answerCount > 0) {
@@ -98,9 +97,11 @@ public class GetPollingResultAsyncTask extends AsyncTask<Void, Void, Boolean> {
         mDialog.dismiss();
         if (aBoolean) {
             // The weak reference is read again here because the fragment may have been collected
-            // while the task ran.
+            // while the task ran; then there is no chart left to fill.
             PollingChartFragment chartFragment = mPollingChartFragmen.get();
-            chartFragment.setUpdatePieChart(mEntries, mAnswers);
+            if (chartFragment != null) {
+                chartFragment.setUpdatePieChart(mEntries, mAnswers);
+            }
         } else {
             Toast.makeText(mContext, "Error has occurred, try again later", Toast.LENGTH_LONG).show();
         }

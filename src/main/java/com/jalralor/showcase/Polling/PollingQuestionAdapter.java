@@ -44,6 +44,8 @@ public class PollingQuestionAdapter extends ArrayAdapter<PollingQuestion> {
             takePollButton.setText("Got to Chart");
             takeResponseButtonState = true;
             question.setDidUserAnswerQuestion(takeResponseButtonState);
+        } else {
+            takePollButton.setText("Take Poll");
         }
         int questionCount = 0;
         questionCount = PollingQuestion.questionCount(getContext(), question.getQuestionKey());

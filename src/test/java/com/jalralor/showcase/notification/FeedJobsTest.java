@@ -223,8 +223,12 @@ public class FeedJobsTest {
             slices.add(pie.getData().getXVals().get(entry.getXIndex()) + " " + Math.round(entry.getVal()) + "%");
         }
         assertEquals("[Logistics 33%, Retail 67%]", slices.toString());
+        assertEquals("[Logistics, Retail, Analytics]", pie.getData().getXVals().toString());
 
         assertEquals(track + " | 3 Responses | Got to Chart", rowText(grid, track));
+        // A cell reused for a poll not taken yet offers the poll again.
+        View reused = grid.getAdapter().getView(indexOf(AppRunner.rows(grid), "next year"), row(grid, track), grid);
+        assertEquals("Take Poll", ((TextView) reused.findViewById(R.id.pollingQuestionTakePollButton)).getText().toString());
         AppRunner.stopServer();
         try {
             row(grid, track).findViewById(R.id.pollingQuestionTakePollButton).performClick();
