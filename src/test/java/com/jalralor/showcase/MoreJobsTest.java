@@ -28,12 +28,16 @@ import com.qozix.tileview.TileView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -89,7 +93,7 @@ public class MoreJobsTest {
         ListView feed = twitter(menu);
         List<String> rows = AppRunner.rows(feed);
         assertEquals(4, rows.size());
-        assertTrue(rows.get(0), rows.get(0).matches("NorthwindExpo \\| @Northwind Trade Expo \\| Tweets +\\| 2 \\| +Following +\\| 150 \\| +Followers +\\| 1200"));
+        assertTrue(rows.get(0), rows.get(0).matches("@NorthwindExpo \\| Northwind Trade Expo \\| Tweets +\\| 2 \\| +Following +\\| 150 \\| +Followers +\\| 1200"));
         assertTrue(rows.get(1), rows.get(1).startsWith("@NorthwindExpo | Northwind Trade Expo | ")
                 && rows.get(1).endsWith(" | Doors open at 8:00 #NorthwindExpo | Retweet | Reply"));
         assertEquals("@ContosoLogi | Contoso Logistics | A Week ago | Freight demos all day at booth 101 #NorthwindExpo | Retweet | Reply", rows.get(2));
@@ -111,11 +115,25 @@ public class MoreJobsTest {
         assertEquals("http://twitter.com/intent/retweet?related=%40ContosoLogi&tweet_id=1870000000000000002", retweet.getDataString());
         row(feed, "Freight demos").findViewById(R.id.btnReply).performClick();
         assertEquals("https://twitter.com/intent/tweet?text=%40ContosoLogi&url=+", AppRunner.nextStarted().getDataString());
+        // Coming back to the screen keeps its one feed.
+        Intent open = ((Activity) feed.getContext()).getIntent();
+        ActivityController<TwitterActivity> back = Robolectric.buildActivity(TwitterActivity.class, open).setup();
+        back.pause().stop().restart().start().resume();
+        assertEquals(1, ((ViewGroup) back.get().findViewById(R.id.content_container)).getChildCount());
 
         AppRunner.stopServer();
         try {
             assertEquals(0, twitter(menu).getAdapter().getCount());
             assertEquals("Twitter Feed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            // A screen left before its fetch fails skips the error dialog.
+            List<Runnable> held = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(held::add);
+            ActivityController<TwitterActivity> left = Robolectric.buildActivity(TwitterActivity.class, open).setup();
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            View progress = left.get().findViewById(R.id.twitterProgressBar);
+            left.pause().stop().destroy();
+            held.forEach(Runnable::run);
+            AppRunner.waitFor("the failed feed", () -> progress.getVisibility() == View.GONE);
         } finally {
             AppRunner.startServer();
         }

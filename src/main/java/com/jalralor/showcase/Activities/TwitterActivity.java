@@ -35,8 +35,8 @@ public class TwitterActivity extends BaseActivity {
     }
 
     /**
-     * This runs from onResume, so this add is committed each time the activity comes back to the
-     * foreground, with no check for a fragment already in the container.
+     * This runs from onResume, so the fragment is added only while the container is empty; coming
+     * back to the foreground keeps the one already there.
      */
     public void setActivityPanel() {
         TwitterFragment twitterFragment = new TwitterFragment();
@@ -44,7 +44,9 @@ public class TwitterActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(ARG_TITLE, title);
         twitterFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_container, twitterFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_container, twitterFragment).commit();
+        }
 
     }
 }

@@ -1,5 +1,6 @@
 package com.jalralor.showcase.twitter;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -44,8 +45,8 @@ public class TwitterFragment extends Fragment {
     protected TwitterAdapter twitteradapter;
     protected ListView twitterListView;
     /**
-     * The adapter gets this same list by reference, and the background task appends its rows to
-     * it.
+     * The adapter gets this same list by reference; the background task gathers its rows apart and
+     * puts them in it on the main thread, in place of any rows of an earlier fetch.
      */
     protected List<TwitterObject> customArrayLists = new ArrayList<>();
     protected ProgressBar twitterProgressBar;
@@ -103,6 +104,10 @@ public class TwitterFragment extends Fragment {
      */
     private class getTweet extends AsyncTask<Void, Void, Boolean> {
 
+        private final List<TwitterObject> rows = new ArrayList<>();
+        // Read while the fragment is attached: the fetch may start after the user has left.
+        private final Context context = getContext().getApplicationContext();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -114,10 +119,10 @@ public class TwitterFragment extends Fragment {
         @SuppressWarnings("CatchMayIgnoreException")
         @Override
         protected Boolean doInBackground(Void... params) {
-            final String OAuthConsumerKey = TwitterRequirement.getInstance(getContext()).getConsumerKey();
-            final String OAuthConsumerSecret = TwitterRequirement.getInstance(getContext()).getSecretKey();
-            final String ScreenName = TwitterRequirement.getInstance(getContext()).getScreenName();
-            final String hashTag = TwitterRequirement.getInstance(getContext()).getHashTag();
+            final String OAuthConsumerKey = TwitterRequirement.getInstance(context).getConsumerKey();
+            final String OAuthConsumerSecret = TwitterRequirement.getInstance(context).getSecretKey();
+            final String ScreenName = TwitterRequirement.getInstance(context).getScreenName();
+            final String hashTag = TwitterRequirement.getInstance(context).getHashTag();
 
             Kogger.show("hashTag " + hashTag);
 
@@ -152,13 +157,13 @@ public class TwitterFragment extends Fragment {
                                 final int clientTweetsCount = user1.getStatusesCount();
                                 TwitterObject clientInfo = new TwitterObject();
                                 clientInfo.setDIGIT1(0);
-                                clientInfo.setText1(clientScreenName);
-                                clientInfo.setText2("@" + clientUserName);
+                                clientInfo.setText1("@" + clientScreenName);
+                                clientInfo.setText2(clientUserName);
                                 clientInfo.setText3(clientProfileUrl);
                                 clientInfo.setDIGIT2(clientTweetsCount);
                                 clientInfo.setDIGIT3(clientFollowingCount);
                                 clientInfo.setDIGIT4(clientFollowersCount);
-                                customArrayLists.add(clientInfo);
+                                rows.add(clientInfo);
                             }
 
                     Query twitter4jQuery = new Query(hashTag);
@@ -249,10 +254,10 @@ public class TwitterFragment extends Fragment {
                             tweet.setText6(tweetMediaURL);
                         }
 
-                        customArrayLists.add(tweet);
+                        rows.add(tweet);
                     }
                     // This is set only after all tweets are added. An exception on the way still
-                    // leaves the rows already appended in the list.
+                    // leaves the rows already gathered, which onPostExecute shows.
                     success = true;
 
                 } catch (Exception e) {
@@ -268,9 +273,12 @@ public class TwitterFragment extends Fragment {
             super.onPostExecute(result);
 
             // onPostExecute runs on the main thread, so it may touch views; a false result shows
-            // the error dialog.
+            // the error dialog while the fragment is still attached.
+            customArrayLists.clear();
+            customArrayLists.addAll(rows);
+            twitteradapter.notifyDataSetChanged();
             twitterProgressBar.setVisibility(View.GONE);
-            if(!result){
+            if(!result && isAdded()){
                 errorMessage();
             }
 
