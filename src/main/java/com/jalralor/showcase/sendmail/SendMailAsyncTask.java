@@ -99,8 +99,7 @@ public class SendMailAsyncTask extends AsyncTask<String, String, Boolean>
 	{
 		super.onPostExecute(response);
 
-		// The progress dialog is hidden, not dismissed.
-		progressDialog.hide();
+		progressDialog.dismiss();
 		//reenable screen rotation after finish the operation
 		RotationLocker.unlockOrientation(activity);
 
