@@ -229,14 +229,14 @@ INSERT INTO con_detail (key_id, client_id, show_id, parent_key, inv_dtl_key, typ
 INSERT INTO con_parent (key_id, client_id, show_id, parent_key, type, sub_type, status, active, company_name, booth_no, first_name, last_name, email, phone, address1, address2, city, state, zip_code, country, website, alert_listed, updated) VALUES
  ('S1-EXH-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', NULL, 623, 0, 3, 1, 'Contoso Logistics', '101', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, '1', '2026-01-05 08:00:00'),
  ('S1-EXH-2', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', NULL, 623, 0, 3, 1, 'Fabrikam Retail', '205', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, '2026-01-05 08:00:00'),
- ('S1-EXH-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', NULL, 623, 0, 3, 1, 'The Adventure Works', '310', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, '2026-01-05 08:00:00'),
+ ('S1-EXH-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', NULL, 623, 0, 3, 1, 'The Adventure Works', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, '2026-01-05 08:00:00'),
  ('S1-DIR-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-EXH-1', 635, 0, 3, 1, 'Contoso Logistics', NULL, 'Dana', 'Lee', 'dana@contoso.example', '555-0501', '100 Freight Way', 'Suite 4', 'Chicago', 'IL', '60601', 'US', 'https://contoso.example', NULL, '2026-01-05 08:00:00'),
  ('S1-DIR-2', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-EXH-2', 635, 0, 3, 1, 'Fabrikam Retail', NULL, 'Omar', 'Haddad', 'omar@fabrikam.example', '555-0502', '9 Commerce St', NULL, 'Boston', 'MA', '02110', 'US', 'https://fabrikam.example', NULL, '2026-01-05 08:00:00'),
- ('S1-DIR-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-EXH-3', 635, 0, 3, 1, 'The Adventure Works', NULL, 'Lena', 'Berg', 'lena@adventure.example', '555-0503', '77 Trail Rd', NULL, 'Toronto', 'ON', 'M5V 2T6', 'CA', 'https://adventure.example', NULL, '2026-01-05 08:00:00');
+ ('S1-DIR-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-EXH-3', 635, 0, 3, 1, 'The Adventure Works', NULL, NULL, NULL, NULL, '555-0503', '77 Trail Rd', NULL, 'Toronto', 'ON', 'M5V 2T6', 'CA', NULL, NULL, '2026-01-05 08:00:00');
 INSERT INTO con_detail (key_id, client_id, show_id, parent_key, product_key, type, sub_type, active, booth_no) VALUES
  ('S1-BA-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-EXH-1', 'S1-HIGHLIGHT', 407, 0, 1, '101'),
  ('S1-BA-2', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-EXH-2', NULL, 407, 0, 1, '205'),
- ('S1-BA-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-EXH-3', NULL, 407, 0, 1, '310');
+ ('S1-BA-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-EXH-3', NULL, 407, 0, 1, NULL);
 INSERT INTO inv_mast (key_id, client_id, show_id, type, sub_type, active, net_code, title) VALUES
  ('S1-HIGHLIGHT', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 407, 0, 1, 1523, 'Featured Exhibitor');
 
@@ -257,6 +257,17 @@ INSERT INTO sur_detail (key_id, client_id, show_id, parent_key, inv_dtl_key, act
  ('S1-PV-1', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'APP-BOB-S1', 'S1-PA-1', 1, NULL, NULL, '2026-01-05 08:00:00', '2026-01-05 08:00:00'),
  ('S1-PV-2', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'APP-CARLA-S1', 'S1-PA-2', 1, NULL, NULL, '2026-01-05 08:00:00', '2026-01-05 08:00:00'),
  ('S1-PV-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'APP-BOB-S1', 'S1-PA-4', 1, NULL, NULL, '2026-01-05 08:00:00', '2026-01-05 08:00:00');
+
+-- an untitled exhibitor question (670/16) that Contoso answers; The Adventure Works (above) has no booth yet,
+-- contact, mail or web site
+INSERT INTO inv_mast (key_id, client_id, show_id, type, sub_type, active, net_code, title, question_type, display_order) VALUES
+ ('S1-Q-STAND', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 670, 0, 1, NULL, NULL, 1, 13);
+INSERT INTO frm_detail (key_id, client_id, show_id, parent_key, link_key, type, sub_type, active, title, display_order) VALUES
+ ('S1-FD-STAND', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-FORM', 'S1-Q-STAND', 670, 16, 1, NULL, 0);
+INSERT INTO inv_detail (key_id, client_id, show_id, parent_key, link_key, type, sub_type, active, title, description, display_order) VALUES
+ ('S1-SA-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-Q-STAND', NULL, 670, 0, 1, 'Demos', NULL, 1);
+INSERT INTO sur_detail (key_id, client_id, show_id, parent_key, inv_dtl_key, active, title, description, create_date, updated) VALUES
+ ('S1-SV-3', 'YOUR_CLIENT_KEY', 'SHOW-0001-NORTHWIND', 'S1-DIR-1', 'S1-SA-3', 1, NULL, 'Freight tracking all day', '2026-01-05 08:00:00', '2026-01-05 08:00:00');
 
 -- floor plan (inv_mast 619): 200 = has a floor plan, 10 = background link key, 11 = colours, 50 = offset,
 -- 9 = canvas size, 1 = booths (custom_text1 "x,y", size_x/size_y, status 1 open, 2 reserved)

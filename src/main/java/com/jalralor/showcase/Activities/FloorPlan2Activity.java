@@ -100,10 +100,11 @@ public class FloorPlan2Activity extends FloorPlanBaseActivity {
         String filepath1000 = getFilesDir().toString() + "/" + showKey + "/1000/tile-%d-%d";
         tileView.addDetailLevel(1f, filepath1000);
 
+        Cursor cursor = null;
         try {
             DatabaseHelper.getInstance(activity).attach();
 
-            Cursor cursor = DatabaseHelper.getInstance(activity).db.rawQuery(FloorMapQuery.getInstance(activity).getBooth(), null);
+            cursor = DatabaseHelper.getInstance(activity).db.rawQuery(FloorMapQuery.getInstance(activity).getBooth(), null);
             if (cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -183,6 +184,9 @@ public class FloorPlan2Activity extends FloorPlanBaseActivity {
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
 

@@ -24,18 +24,18 @@ public class FloorMapColor {
     public static final int DEFAULT_SELECTED_COLOR = Color.rgb(0,255,0);
     public static final int DEFAULT_NOT_PRICED_COLOR = Color.rgb(128,128,128);
     public static final int DEFAULT_BORDER_COLOR = Color.rgb(0,0,0);
-    public int soldColor;
-    public int availableColor;
-    public int holdColor;
-    public int selectedColor;
-    public int reservedColor;
-    public int borderColor;
+    public int soldColor = DEFAULT_SOLD_COLOR;
+    public int availableColor = DEFAULT_AVAILABLE_COLOR;
+    public int holdColor = DEFAULT_HOLD_COLOR;
+    public int selectedColor = DEFAULT_SELECTED_COLOR;
+    public int reservedColor = DEFAULT_RESERVED_COLOR;
+    public int borderColor = DEFAULT_BORDER_COLOR;
 
     static Context context;
     private static FloorMapColor instance;
     /**
-     * Fields stay 0 until runQueryForBoothColor runs, so callers must run it before using the
-     * getters.
+     * Fields hold the defaults until runQueryForBoothColor sets the show's colours, and keep
+     * them when its query fails.
      */
     public static FloorMapColor getInstance(Context _context){
         context = _context.getApplicationContext();

@@ -105,10 +105,13 @@ public class LocalPlacesListAdapter extends BaseAdapter {
                 ImageView iv = (ImageView) v.findViewById(R.id.imageView_local_place);
                 String imgUrl = localPlace.getPlaceImage();
                 String details = localPlace.getPlaceName();
-                // With a null URL, a recycled place row keeps its previous image and, by the same
-                // rule, its previous text.
+                // With a null URL, a recycled place row's previous image is cleared; with a null
+                // name it keeps its previous text.
                 if (imgUrl != null) {
                     Picasso.with(context).load(imgUrl).into(iv);
+                } else {
+                    Picasso.with(context).cancelRequest(iv);
+                    iv.setImageDrawable(null);
                 }
                 if (details != null) {
                     tv.setText(details);

@@ -25,6 +25,7 @@ import com.jalralor.showcase.R;
 import com.jalralor.showcase.custom_array.Detail;
 import com.jalralor.showcase.individual.detail.IndividualDetailAdapter;
 import com.jalralor.showcase.exhibitor.detail.ExhibitorDetailActivity;
+import com.jalralor.showcase.exhibitor.detail.ExhibitorDetailAdapter;
 import com.jalralor.showcase.exhibitor.list.ExhibitorFinalActivity;
 import com.jalralor.showcase.planner.MyPlannerActivity;
 import com.jalralor.showcase.planner.credential.MyPlannerCredentialWelcomeActivity;
@@ -140,6 +141,32 @@ public class PeopleJobsTest {
         assertEquals(FloorPlan2Activity.class.getName(), pin.getComponent().getClassName());
         assertTrue(pin.getBooleanExtra(FloorPlan2Activity.ARG_INDIVIDUAL_MAP_FUNCTION, false));
         assertEquals("101", pin.getStringExtra(FloorPlan2Activity.ARG_INDIVIDUAL_BOOTH_NUMBER));
+    }
+
+    @Test
+    public void anExhibitorDetailRowReusedForAnotherRowShowsThatRowsFields() throws Exception {
+        Activity home = AppRunner.openShow("Northwind");
+        ListView adventure = exhibitorDetail(home, "Adventure");
+        View info = adventure.getAdapter().getView(0, null, adventure);
+        assertEquals(Arrays.asList("The Adventure Works", "77 Trail Rd\nToronto ON M5V 2T6"), AppRunner.texts(info));
+        assertEquals(View.GONE, info.findViewById(R.id.fab).getVisibility());
+
+        // Contoso's info row in the view Adventure Works' row left: booth, contact, web site and mail show.
+        ListView contoso = exhibitorDetail(home, "Contoso");
+        contoso.getAdapter().getView(0, info, contoso);
+        assertEquals(Arrays.asList("Contoso Logistics", "Booth : 101", "100 Freight Way\nSuite 4\nChicago IL 60601", "Contact: Dana Lee",
+                "https://contoso.example"), AppRunner.texts(info));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.imageView_exhibitor_detail_info_version_1).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.fab).getVisibility());
+
+        // Its untitled question, then its titled one, in one view.
+        View question = null;
+        for (int i = 0; i < contoso.getAdapter().getCount(); i++) {
+            if (contoso.getAdapter().getItemViewType(i) == ExhibitorDetailAdapter.EXHIBITOR_QUESTION) {
+                question = contoso.getAdapter().getView(i, question, contoso);
+            }
+        }
+        assertEquals(Arrays.asList("Services Offered"), AppRunner.texts(question));
     }
 
     @Test
@@ -295,7 +322,7 @@ public class PeopleJobsTest {
         AppRunner.clickRow((ListView) AppRunner.follow(FirstLevelActivity.class).findViewById(R.id.listView_general), "Exhibitors by Company");
         ListView list = (ListView) AppRunner.follow(ExhibitorFinalActivity.class).findViewById(R.id.listView_general);
         // Grouped by initial, a leading "The " skipped.
-        assertEquals(Arrays.asList("A", "The Adventure Works\nBooth: 310", "C", "Contoso Logistics\nBooth: 101", "F", "Fabrikam Retail\nBooth: 205"),
+        assertEquals(Arrays.asList("A", "The Adventure Works\nBooth: TBD", "C", "Contoso Logistics\nBooth: 101", "F", "Fabrikam Retail\nBooth: 205"),
                 AppRunner.rows(list));
         AppRunner.clickRow(list, name);
         return (ListView) AppRunner.follow(ExhibitorDetailActivity.class).findViewById(R.id.listView_general);

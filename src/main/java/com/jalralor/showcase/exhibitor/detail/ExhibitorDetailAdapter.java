@@ -126,12 +126,13 @@ public class ExhibitorDetailAdapter extends BaseAdapter {
             }
         }
 
-        // Recycled rows keep the visibility of an earlier bind, so a field hidden with GONE stays
-        // hidden even after a later row sets text on it.
+        // A recycled row keeps the visibility of an earlier bind, so each field that may be hidden
+        // with GONE is made VISIBLE again when it has a value.
         if (listViewItemType == SUB_HEADER) {
 
             TextView sub_header = (TextView) v.findViewById(R.id.textView_detail_header);
             String value = exhibitorItem.getString1();
+            sub_header.setVisibility(View.VISIBLE);
             if (value != null)
                 sub_header.setText(value);
             else
@@ -167,6 +168,8 @@ public class ExhibitorDetailAdapter extends BaseAdapter {
 
             // booth layout
             if (!TextUtils.isEmpty(booth)){
+                imageView_booth.setVisibility(View.VISIBLE);
+                textView_booth.setVisibility(View.VISIBLE);
                 // For example, booth "412" is shown as "Booth : 412".
                 final String boothNo = "Booth : "+booth;
                 textView_booth.setText(boothNo);
@@ -196,22 +199,26 @@ public class ExhibitorDetailAdapter extends BaseAdapter {
             }
 
             // Only null hides these fields; an empty string still shows as a blank line.
+            textView_name.setVisibility(View.VISIBLE);
             if (name != null)
                 textView_name.setText(name);
             else
                 textView_name.setVisibility(View.GONE);
 
+            textView_address.setVisibility(View.VISIBLE);
             if (address != null)
                 textView_address.setText(address);
             else
                 textView_address.setVisibility(View.GONE);
 
+            textView_contact_person.setVisibility(View.VISIBLE);
             if (contact_person != null)
                 textView_contact_person.setText(contact_person);
             else
                 textView_contact_person.setVisibility(View.GONE);
 
             if (website != null){
+                textView_web_url.setVisibility(View.VISIBLE);
                 textView_web_url.setText(website);
                 textView_web_url.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -229,6 +236,7 @@ public class ExhibitorDetailAdapter extends BaseAdapter {
             // The mail button only appears when the exhibitor's contact_email row is non-empty;
             // this is another database query per bind.
             if (checkEmailExisted(key_id)) {
+                fab_email_icon.setVisibility(View.VISIBLE);
                 //setting the click listener
                 fab_email_icon.setOnClickListener(new MailOnClickListener(activity, key_id, netCode, name));
 
@@ -269,6 +277,8 @@ public class ExhibitorDetailAdapter extends BaseAdapter {
 
             // booth layout
             if (!TextUtils.isEmpty(booth)){
+                imageView_booth.setVisibility(View.VISIBLE);
+                textView_booth.setVisibility(View.VISIBLE);
                 final String boothNo = "Booth : "+booth;
                 textView_booth.setText(boothNo);
 
@@ -296,22 +306,26 @@ public class ExhibitorDetailAdapter extends BaseAdapter {
                 textView_booth.setVisibility(View.GONE);
             }
 
+            textView_name.setVisibility(View.VISIBLE);
             if (name != null)
                 textView_name.setText(name);
             else
                 textView_name.setVisibility(View.GONE);
 
+            textView_address.setVisibility(View.VISIBLE);
             if (address != null)
                 textView_address.setText(address);
             else
                 textView_address.setVisibility(View.GONE);
 
+            textView_contact_person.setVisibility(View.VISIBLE);
             if (contact_person != null)
                 textView_contact_person.setText(contact_person);
             else
                 textView_contact_person.setVisibility(View.GONE);
 
             if (website != null){
+                textView_web_url.setVisibility(View.VISIBLE);
                 textView_web_url.setText(website);
                 textView_web_url.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -327,6 +341,7 @@ public class ExhibitorDetailAdapter extends BaseAdapter {
             fab_email_icon.setBackgroundTintList(ThemeColor.getInstance(activity).getFabColor());
 
             if (checkEmailExisted(key_id)) {
+                fab_email_icon.setVisibility(View.VISIBLE);
                 //setting the click listener
                 fab_email_icon.setOnClickListener(new MailOnClickListener(activity, key_id, netCode, name));
 
@@ -342,6 +357,7 @@ public class ExhibitorDetailAdapter extends BaseAdapter {
 
             TextView description = (TextView) v.findViewById(R.id.textView_detail_long_text);
             String value = exhibitorItem.getString1();
+            description.setVisibility(View.VISIBLE);
             if (value!= null)
                 description.setText(DateTimeParser.stripHtml(value));
             else
@@ -351,6 +367,7 @@ public class ExhibitorDetailAdapter extends BaseAdapter {
 
             TextView question = (TextView) v.findViewById(R.id.textView_detail_question);
             String value = exhibitorItem.getString1();
+            question.setVisibility(View.VISIBLE);
             if (value!= null)
                 question.setText(value);
             else
@@ -360,6 +377,7 @@ public class ExhibitorDetailAdapter extends BaseAdapter {
 
             TextView answer = (TextView) v.findViewById(R.id.textView_detail_answer);
             String value = exhibitorItem.getString1();
+            answer.setVisibility(View.VISIBLE);
             if (value!= null)
                 answer.setText(value);
             else

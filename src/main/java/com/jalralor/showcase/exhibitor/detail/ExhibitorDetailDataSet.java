@@ -230,8 +230,9 @@ public class ExhibitorDetailDataSet implements Callable<List<Detail>> {
 
 			String directory_Key = null;
 
-			// The first cursor is reassigned here without being closed. The finally block only
-			// closes whichever cursor the variable holds last.
+			// The info cursor is closed before the variable takes the description query; the
+			// finally block closes whichever cursor the variable holds last.
+			cursor.close();
 			cursor = DatabaseHelper.getInstance(context_).db.rawQuery(
 					descriptionQuery, null);
 
@@ -300,7 +301,10 @@ public class ExhibitorDetailDataSet implements Callable<List<Detail>> {
 											questionKey, directory_Key);
 
 							// A new answer cursor is opened for each question and replaces the
-							// previous one. Only the last one is closed below.
+							// previous one, which is closed first; the last one is closed below.
+							if (answerCursor != null) {
+								answerCursor.close();
+							}
 							answerCursor = DatabaseHelper.getInstance(context_).db
 									.rawQuery(answerQuery, null);
 

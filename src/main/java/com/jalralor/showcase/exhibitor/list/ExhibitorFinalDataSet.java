@@ -154,16 +154,13 @@ public class ExhibitorFinalDataSet implements Callable<List<ExhibitorFinal>> {
                                     // other lists are grouped by the first letter of the company name, skipping a leading "The "
                                     else {
 
-                                        // A name of exactly "The " has no fifth character and
-                                        // throws, which ends the whole load in the catch below.
+                                        // The prefix is checked on the trimmed name that is
+                                        // indexed, and only when a fifth character follows it.
                                         String trimUpperValueResult = exhibitorName.trim().toUpperCase();
                                         String checkIFStringHasThe = null;
 
-                                        if (exhibitorName.length() > 3) {
-                                            // Checks the raw name, so leading spaces defeat the
-                                            // "The " skip while the trimmed name is still indexed
-                                            // at 4.
-                                            checkIFStringHasThe = exhibitorName.substring(0, 4);
+                                        if (trimUpperValueResult.length() > 4) {
+                                            checkIFStringHasThe = trimUpperValueResult.substring(0, 4);
                                         }
 
                                         if (checkIFStringHasThe != null && checkIFStringHasThe.equalsIgnoreCase("THE ")) {

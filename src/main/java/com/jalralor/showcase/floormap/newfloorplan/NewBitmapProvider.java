@@ -21,10 +21,11 @@ import java.io.FileOutputStream;
 public class NewBitmapProvider implements BitmapProvider {
 
     /**
-     * Loaded once and never reset, so every later tile is cut from the first base image that
-     * loaded, even if a tile names another zoom folder.
+     * Loaded again whenever a tile names a zoom folder with another base image than the one
+     * loaded, so each tile is cut from its own folder's base image.
      */
     Bitmap baseBitmap = null;  //the base bitmap the tiles are cut from.
+    String baseBitmapPath = null;  //the file baseBitmap was decoded from.
     int tileSize = 256;
     int baseBitmapWidth = 0;
     int baseBitmapHeight = 0;
@@ -92,12 +93,11 @@ public class NewBitmapProvider implements BitmapProvider {
             //get column
             String params[] = fileName.split("-");
 
-            // The file name must look like "name-column-row"; params[1] is the column, and the row
-            // is read from after the last "-" of the whole path.
+            // The file name must look like "name-column-row", with or without an extension;
+            // params[1] is the column, and the row is read from after the last "-" of the whole
+            // path, up to the extension's ".".
             column = Integer.parseInt(params[1]);
-            // Any extension after the row, such as ".png", makes parseInt throw here, and nothing
-            // in this method catches it.
-            row = Integer.parseInt(formattedFileName.substring(formattedFileName.lastIndexOf("-") + 1));
+            row = Integer.parseInt(formattedFileName.substring(formattedFileName.lastIndexOf("-") + 1).split("\\.")[0]);
 
             if (!folder.exists()) {
                 try {
@@ -135,12 +135,15 @@ public class NewBitmapProvider implements BitmapProvider {
                     break;
             }
 
-             if (baseBitmap == null  && baseImagePath != null) {
+             if (baseImagePath != null && (baseBitmap == null || !baseImagePath.equals(baseBitmapPath))) {
                  File basePNG = new File(baseImagePath);
-                 // If decoding fails, baseBitmap is null and getWidth throws.
+                 // If decoding fails, baseBitmap is null and no tile is cut.
                  baseBitmap = convertPNGtoBitmap(basePNG);
-                 baseBitmapWidth = baseBitmap.getWidth();
-                 baseBitmapHeight = baseBitmap.getHeight();
+                 baseBitmapPath = baseImagePath;
+                 if (baseBitmap != null) {
+                     baseBitmapWidth = baseBitmap.getWidth();
+                     baseBitmapHeight = baseBitmap.getHeight();
+                 }
             }
 
             if (baseBitmap != null) {
