@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,9 +23,12 @@ import com.jalralor.showcase.Activities.LocalPlacesDetailActivity;
 import com.jalralor.showcase.Activities.SponsorListActivity;
 import com.jalralor.showcase.Activities.TwitterActivity;
 import com.jalralor.showcase.exhibitor.detail.ExhibitorDetailActivity;
+import com.jalralor.showcase.floormap.FloorMap;
+import com.jalralor.showcase.floormap.newfloorplan.NewBitmapProvider;
 import com.jalralor.showcase.localplaces.LocalPlacesListActivity;
 import com.jalralor.showcase.powerby.PowerByActivity;
 import com.qozix.tileview.TileView;
+import com.qozix.tileview.tiles.Tile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -231,6 +237,18 @@ public class MoreJobsTest {
         touch(whole, 10, 460, 10, 300, 10, 160);
         touch(whole, 280, 330);
         assertNull(AppRunner.nextStarted());
+
+        // tiles named with an extension, from two zoom folders, each cut from its folder's base image
+        FloorMap.getInstance(menu).setBase250(new File(menu.getFilesDir(), "RawImageFolderName/rawImage.PNG").getPath());
+        NewBitmapProvider tiles = new NewBitmapProvider();
+        Bitmap tile1000 = tiles.getBitmap(new Tile(0, 0, "x/1000/tile-%d-%d.png"), menu);
+        Bitmap tile250 = tiles.getBitmap(new Tile(0, 0, "x/250/tile-%d-%d.png"), menu);
+        assertTrue(shadowOf(tile1000).getDescription(), shadowOf(tile1000).getDescription().contains("/baseImage1000.PNG"));
+        assertTrue(shadowOf(tile250).getDescription(), shadowOf(tile250).getDescription().contains("/rawImage.PNG"));
+        // a base image that does not decode gives the pin
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        FloorMap.getInstance(menu).setBase500(new File(menu.getFilesDir(), "missing.PNG").getPath());
+        assertTrue(shadowOf(tiles.getBitmap(new Tile(0, 0, "x/500/tile-%d-%d.png"), menu)).getDescription().contains("ic_action_maps_pin_drop"));
     }
 
     @Test
