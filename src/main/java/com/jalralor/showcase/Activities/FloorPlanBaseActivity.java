@@ -217,6 +217,8 @@ public class FloorPlanBaseActivity extends AppCompatActivity {
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
         } catch (IOException e) {
         }
