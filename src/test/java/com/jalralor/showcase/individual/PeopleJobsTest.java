@@ -23,10 +23,10 @@ import com.jalralor.showcase.Activities.NotificationListActivity;
 import com.jalralor.showcase.AppRunner;
 import com.jalralor.showcase.R;
 import com.jalralor.showcase.custom_array.Detail;
-import com.jalralor.showcase.individual.detail.IndividualDetailAdapter;
 import com.jalralor.showcase.exhibitor.detail.ExhibitorDetailActivity;
 import com.jalralor.showcase.exhibitor.detail.ExhibitorDetailAdapter;
 import com.jalralor.showcase.exhibitor.list.ExhibitorFinalActivity;
+import com.jalralor.showcase.individual.detail.IndividualDetailAdapter;
 import com.jalralor.showcase.planner.MyPlannerActivity;
 import com.jalralor.showcase.planner.credential.MyPlannerCredentialWelcomeActivity;
 import com.jalralor.showcase.sendmail.MailingActivity;
@@ -121,11 +121,7 @@ public class PeopleJobsTest {
     @Test
     public void aSessionRowRecycledFromOneWithoutRoomOrTimeShowsThem() throws Exception {
         ListView rows = speakerDetail(AppRunner.openShow("Northwind"), "Alice");
-        Detail session = null;
-        for (int i = 0; session == null; i++) {
-            Detail item = (Detail) rows.getAdapter().getItem(i);
-            if (item.getInt1() == IndividualDetailAdapter.SPEAKER_INVOLVED_SESSION) session = item;
-        }
+        Detail session = SessionJobsTest.item(rows, IndividualDetailAdapter.SPEAKER_INVOLVED_SESSION);
         IndividualDetailAdapter adapter = new IndividualDetailAdapter(rows.getContext(), Arrays.asList(
                 SessionJobsTest.detail(IndividualDetailAdapter.SPEAKER_INVOLVED_SESSION, "", "", "", "", "", session.getString6()), session), 12);
         assertEquals(AppRunner.texts(adapter.getView(1, null, rows)), AppRunner.texts(adapter.getView(1, adapter.getView(0, null, rows), rows)));

@@ -246,7 +246,7 @@ public class SessionJobsTest {
     }
 
     /** The first row of the type in a detail list. */
-    private static Detail item(ListView list, int type) {
+    public static Detail item(ListView list, int type) {
         for (int i = 0; ; i++) {
             if (((Detail) list.getAdapter().getItem(i)).getInt1() == type) return (Detail) list.getAdapter().getItem(i);
         }
