@@ -74,7 +74,7 @@ public class getUserDataBaseAsyncTask extends AsyncTask<String, String, Boolean>
             if ( response == null ) { // Server could be down.
                 return false;
             }
-            WebService.getInstance(activity_).setSever(response);
+            WebService.getInstance(activity_).setServer(response);
             // Every later web service URL is built by appending a method name to this base.
             WebService.getInstance(activity_).setWebServices(response + "/webservices/eshow/mobile_services_ios7.cfc?method=");
 

@@ -38,6 +38,7 @@ import com.jalralor.showcase.search.SearchSpeakerActivity;
 import com.jalralor.showcase.sync.MultiSyncAsyncTask;
 import com.jalralor.showcase.theme.ThemeColor;
 import com.jalralor.showcase.tracking.TrackFunction;
+import com.jalralor.showcase.tracking.TrackSubType;
 import com.jalralor.showcase.utility.KeyKeeper;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     Boolean addMessage = false;
     Boolean showSync = false;
     Boolean showIntro = true;
-    Boolean showNave = true;
+    Boolean showNav = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -285,8 +286,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Only clears the flag; nothing in this class reads it.
      */
     protected void turnOffNav() {
-        if (showNave) {
-            showNave = false;
+        if (showNav) {
+            showNav = false;
         }
     }
 
@@ -469,14 +470,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         private void goToFloorPlan() {
             String applicationKey = KeyKeeper.getInstance(getActivity()).getApplicationKey();
-            new TrackFunction(getActivity(), applicationKey, 6).run();
+            new TrackFunction(getActivity(), applicationKey, TrackSubType.FLOOR_PLAN).run();
             Intent intent = new Intent(getActivity(), FloorPlan2Activity.class);
             startActivity(intent);
         }
 
         private void backToIntro() {
             String applicationKey = KeyKeeper.getInstance(getActivity()).getApplicationKey();
-            new TrackFunction(getActivity(), applicationKey, 10).run();
+            new TrackFunction(getActivity(), applicationKey, TrackSubType.SPLASH_PAGE).run();
             Intent intent = new Intent(getActivity(), MainActivity.class);
             // Like the Home path this restarts the main screen in a fresh task, but it passes SYNC
             // as false instead of asking for the main menu.

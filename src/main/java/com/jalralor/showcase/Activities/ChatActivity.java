@@ -75,7 +75,7 @@ public class ChatActivity extends AppCompatActivity {
 
                     break;
 
-                case DIMISS_LOADING:
+                case DISMISS_LOADING:
                     Log.d(TAG, "handleMessage: dimiss loading");
                     break;
             }
@@ -226,14 +226,12 @@ public class ChatActivity extends AppCompatActivity {
 
     private String getConfirmedStatement(String key_id) {
 
-        String sqlStatement = "UPDATE USER_DB.net_itinerary set confirmed = '1' where key_id = " + DatabaseUtils.sqlEscapeString(key_id);
-        return sqlStatement;
+        return "UPDATE USER_DB.net_itinerary set confirmed = '1' where key_id = " + DatabaseUtils.sqlEscapeString(key_id);
 
     }
 
     private String getAllUnreadMessaging(String userKeyOfSender){
-        String sqlStatement = "SELECT key_id FROM USER_DB.net_itinerary WHERE link_key = ? and parent_key = ? and confirmed is null";
-        return sqlStatement;
+        return "SELECT key_id FROM USER_DB.net_itinerary WHERE link_key = ? and parent_key = ? and confirmed is null";
     }
 
 
@@ -252,8 +250,7 @@ public class ChatActivity extends AppCompatActivity {
             try{
             // this function work differently because the conrfirm field only updates when the messaging is open.
             confirmAllUnreadMessage(parent_key);
-            Boolean result = new ThreadSync(activity).dbSyncMethod(300);
-            return result;
+            return new ThreadSync(activity).dbSyncMethod(ThreadSync.messageSync);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -358,7 +355,7 @@ public class ChatActivity extends AppCompatActivity {
 
     private static final int DIALOG_LOADING = 0;
 
-    private static final int DIMISS_LOADING = 2;
+    private static final int DISMISS_LOADING = 2;
     private static final int SHOW_LOADING = 1;
 
     public class NotificationHandlerThread extends HandlerThread {
@@ -366,7 +363,7 @@ public class ChatActivity extends AppCompatActivity {
         String mTextMessage;
         private Handler mHandler;
 
-        private static final int INSERT_MESSEAGE = 1;
+        private static final int INSERT_MESSAGE = 1;
         private static final int STATE_B = 2;
 
 
@@ -395,7 +392,7 @@ public class ChatActivity extends AppCompatActivity {
 
                     switch (msg.what) {
 
-                        case INSERT_MESSEAGE:
+                        case INSERT_MESSAGE:
                             Log.d(TAG, "handleMessage: state A ");
                             Boolean didInsert = insertNewMessage();
                             dialogHandler.sendEmptyMessage(SHOW_LOADING);
@@ -412,7 +409,7 @@ public class ChatActivity extends AppCompatActivity {
 
 
         public void fetchDataNetwork(){
-            mHandler.sendEmptyMessage(INSERT_MESSEAGE);
+            mHandler.sendEmptyMessage(INSERT_MESSAGE);
         }
 
 

@@ -128,13 +128,13 @@ public class EventDetailActivity extends AppCompatActivity {
             eventDetailObjectList.addAll(new EventDetailDataSet(this, keyID, isBetaFunction).call());
             EventDetailObject eventDetailObject = eventDetailObjectList.get(0);
 
-            String myc_eventFLAG = eventDetailObject.getEventAuthCode();
+            String eventAuthCode = eventDetailObject.getEventAuthCode();
 
-            if(myc_eventFLAG != null){
+            if(eventAuthCode != null){
 
-                Log.d("did", "onCreateView: " + myc_eventFLAG);
+                Log.d("did", "onCreateView: " + eventAuthCode);
 
-                authCode = myc_eventFLAG;
+                authCode = eventAuthCode;
 
                 if(fab != null){
                     fab.setOnClickListener(new View.OnClickListener() {

@@ -74,11 +74,11 @@ public class FirstLevelActivity extends BaseActivity {
 
         FirstLevelFragment firstLevelFragment = new FirstLevelFragment();
 
-        Fragment it = getSupportFragmentManager().findFragmentById(R.id.content_container);
+        Fragment leftPanel = getSupportFragmentManager().findFragmentById(R.id.content_container);
 
         // Only adds when the container is empty, so resuming or restoring from saved state does
         // not add a duplicate fragment.
-        if(it == null){
+        if(leftPanel == null){
             Bundle bundle = new Bundle();
             bundle.putInt("ARG_CODE", code);
             bundle.putString("ARG_TITLE", title);

@@ -251,8 +251,7 @@ public class FloorPlan2Activity extends FloorPlanBaseActivity {
                 // a Toast cannot be shown from here.
                 finish();
 
-                ErrorToast et = new ErrorToast();
-                runOnUiThread(et);
+                runOnUiThread(new ErrorToast());
             } else {
                 // Booths are painted onto the base image before it is resized and cut into levels,
                 // so every detail level carries the booth colours and numbers.
@@ -279,8 +278,7 @@ public class FloorPlan2Activity extends FloorPlanBaseActivity {
 
                 //Step3. download failed
                 if (baseBitmap == null) {
-                    ErrorToast et = new ErrorToast();
-                    runOnUiThread(et);
+                    runOnUiThread(new ErrorToast());
                     
                     finish();
 
@@ -341,7 +339,7 @@ public class FloorPlan2Activity extends FloorPlanBaseActivity {
                         // set the fill (default is available)
                         int boothColor = FloorMapColor.getInstance(activity).getAvailableColor();
                         // set the border (default is always same)
-                        int boderColor = FloorMapColor.getInstance(activity).getBorderColor();
+                        int borderColor = FloorMapColor.getInstance(activity).getBorderColor();
 
 
                         int colorStatus = 0;
@@ -391,8 +389,8 @@ public class FloorPlan2Activity extends FloorPlanBaseActivity {
                             c.drawRect(locationX_ * xScale, locationY_ * yScale, endX * xScale, endY * yScale, p);
 
                             p.setStyle(Paint.Style.STROKE);
-                            p.setColor(boderColor);
-                            float solidLineWidth = (float) 1;
+                            p.setColor(borderColor);
+                            float solidLineWidth = 1f;
                             p.setStrokeWidth(solidLineWidth);
                             c.drawRect(locationX_ * xScale, locationY_ * yScale, endX * xScale, endY * yScale, p);
 
@@ -435,7 +433,7 @@ public class FloorPlan2Activity extends FloorPlanBaseActivity {
 
         // Runtime permission checks only exist from API 23; below that the permission is granted
         // at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {

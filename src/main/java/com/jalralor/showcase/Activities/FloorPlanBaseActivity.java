@@ -150,9 +150,8 @@ public class FloorPlanBaseActivity extends AppCompatActivity {
         f.createNewFile();
 
         //Convert bitmap to byte array
-        Bitmap bitmap = workInProcessBitmap;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos);
+        workInProcessBitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos);
         bitMapData = bos.toByteArray();
 
         //write the bytes in file
@@ -323,12 +322,11 @@ public class FloorPlanBaseActivity extends AppCompatActivity {
         String safeBoothNo = String.valueOf(booth_no).replace("'", "''");
         // There is no space between the closing quote and "Where". SQLite still reads this because
         // the string literal ends the token.
-        String query = "" +
+        return "" +
                 "Select con_parent.company_name, con_parent.key_id, con_detail.booth_no from SHOW_DB.con_parent " +
                 "join SHOW_DB.con_detail on con_detail.parent_key = con_parent.key_id and con_detail.show_id = '" + KeyKeeper.getInstance(activity).getShowKey() + "' and con_detail.active = 1 and con_detail.type = 407 and con_detail.booth_no = '" + safeBoothNo +
                 "'" +
                 "Where con_parent.show_id = '" + KeyKeeper.getInstance(activity).getShowKey() + "' and con_parent.active = 1 and con_parent.type = 623 and con_parent.status in (2,3,4)";
-        return query;
     }
 
 }

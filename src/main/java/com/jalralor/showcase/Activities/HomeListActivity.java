@@ -29,6 +29,7 @@ import com.jalralor.showcase.powerby.PowerByActivity;
 import com.jalralor.showcase.session.list.SessionFinalActivity;
 import com.jalralor.showcase.sponsor.SponsorFragment;
 import com.jalralor.showcase.tracking.TrackFunction;
+import com.jalralor.showcase.tracking.TrackSubType;
 import com.jalralor.showcase.twitter.TwitterFragment;
 import com.jalralor.showcase.utility.KeyKeeper;
 import com.jalralor.showcase.utility.WebKit;
@@ -204,7 +205,7 @@ public class HomeListActivity extends BaseActivity implements HomeListFragment.C
 
             if(net_code == 15){
                 // TrackFunction is run for code 15 only, before the Twitter screen opens.
-                new TrackFunction(this,key_id,8).run();
+                new TrackFunction(this,key_id,TrackSubType.TWITTER).run();
                 if (getRightPanelActiveStatus()) {
                     // The Twitter fragment gets an empty bundle, so no title is passed in two-pane
                     // mode.
@@ -339,7 +340,7 @@ public class HomeListActivity extends BaseActivity implements HomeListFragment.C
     /**
      * This interface is not used anywhere in this class.
      */
-    public interface OnMutiSyncFinsihed {
+    public interface OnMultiSyncFinished {
         void updatePage();
     }
 }

@@ -39,7 +39,7 @@ public class NoteActivity extends AppCompatActivity {
     String keyID = null;
     int subType = 0;
 
-    EditText editText1;
+    EditText noteEditText;
     String originalNote;
 
 
@@ -73,18 +73,18 @@ public class NoteActivity extends AppCompatActivity {
             getSupportActionBar().setBackgroundDrawable(ThemeColor.getInstance(this).getMenuTopBarColor());
         }
 
-        editText1 = (EditText) findViewById(R.id.editText_note);
+        noteEditText = (EditText) findViewById(R.id.editText_note);
         // The loaded text is kept in originalNote so warningBeforeClose can tell whether the user
         // changed anything.
         originalNote = findTheRecordAndThenSetText();
-        editText1.setText(originalNote);
-        editText1.requestFocus();
+        noteEditText.setText(originalNote);
+        noteEditText.requestFocus();
 
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                operatingSaveInDatabasePlusWebservices(editText1);
+                operatingSaveInDatabasePlusWebservices(noteEditText);
             }
         });
 
@@ -124,29 +124,27 @@ public class NoteActivity extends AppCompatActivity {
      * Escapes the note, checks for a bookmark row, then either updates that row's note or inserts
      * a bookmark with the note. The activity finishes afterwards even if a query threw.
      */
-    private void operatingSaveInDatabasePlusWebservices(EditText editText1) {
+    private void operatingSaveInDatabasePlusWebservices(EditText editText) {
 
-        String description = editText1.getText().toString();
+        String description = editText.getText().toString();
         // sqlEscapeString wraps the text in single quotes and doubles any inner quotes. For
         // example, it's becomes 'it''s'. The value passed on already carries its own quotes.
-        description = findSingleQuoteAndCovert(description);
+        description = findSingleQuoteAndConvert(description);
 
-        Kogger.show("Before " + editText1.getText().toString());
+        Kogger.show("Before " + editText.getText().toString());
         Cursor  cursor = null;
         try {
             String personalKeyID = null;
             Boolean hasBookmarked = false;
 
-            String sql = "";
-            sql = MyPlannerQuery.getInstance(activity).isBookMarked(keyID, subType);
+            String sql = MyPlannerQuery.getInstance(activity).isBookMarked(keyID, subType);
             cursor = DatabaseHelper.getInstance(activity).db.rawQuery(sql,null);
             // A non-empty result means the item is already bookmarked. Its key_id is the personal
             // row id the update needs.
             if (cursor.getCount() != 0 ){
                 hasBookmarked = true;
                 if (cursor.moveToFirst()) {
-                    String xKeyID = cursor.getString(cursor.getColumnIndex("key_id"));
-                    personalKeyID = xKeyID;
+                    personalKeyID = cursor.getString(cursor.getColumnIndex("key_id"));
                 }
             }
             cursor.close();
@@ -173,7 +171,7 @@ public class NoteActivity extends AppCompatActivity {
     }
 
 
-    private String findSingleQuoteAndCovert(String note) {
+    private String findSingleQuoteAndConvert(String note) {
         return DatabaseUtils.sqlEscapeString(note);
     }
 
@@ -182,7 +180,7 @@ public class NoteActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
             case android.R.id.home:
-                warningBeforeClose(editText1);
+                warningBeforeClose(noteEditText);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -195,7 +193,7 @@ public class NoteActivity extends AppCompatActivity {
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                warningBeforeClose(editText1);
+                warningBeforeClose(noteEditText);
                 return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -203,10 +201,10 @@ public class NoteActivity extends AppCompatActivity {
 
 
     private void warningBeforeClose(EditText editText) {
-        String getText = editText.getText().toString();
+        String currentText = editText.getText().toString();
         // This is an exact string comparison with the text as loaded. When no note existed,
         // originalNote is "", so leaving an empty editor closes without a prompt.
-        if(!getText.equals(originalNote)){
+        if(!currentText.equals(originalNote)){
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("You have unsaved changes")
                     .setMessage("Do you want to leave this page and discard your changes or stay on this page?")

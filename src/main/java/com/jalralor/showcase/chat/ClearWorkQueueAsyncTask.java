@@ -31,11 +31,10 @@ public class ClearWorkQueueAsyncTask extends AsyncTask<String, String, Boolean> 
 								cursor.getColumnIndex(
 										"key_id"));
 						if (!TextUtils.isEmpty(description)) {
-							description = CloudParser.replaceSingleQuoteWithStoke(description);
+							description = CloudParser.replaceStrokeWithSingleQuote(description);
 							String response = null;
 							try {
-								Server server = new Server();
-								response = server.cloudCommunicate(context, description);
+								response = new Server().cloudCommunicate(context, description);
 							}
 							catch (Exception e) {
 								e.printStackTrace();
@@ -66,13 +65,10 @@ public class ClearWorkQueueAsyncTask extends AsyncTask<String, String, Boolean> 
 	}
 
 	private String checkWorkQueQuery() {		
-		String checkQuery = "SELECT key_id, description from USER_DB.work_queue Where active = 1";
-
-		return checkQuery;
+		return "SELECT key_id, description from USER_DB.work_queue Where active = 1";
 	}
 
 	private String clearWorkQueQuery(String key) {
-		String query = "Update USER_DB.work_queue set active = 0 where key_id = '" + key + "'";
-		return query;
+		return "Update USER_DB.work_queue set active = 0 where key_id = '" + key + "'";
 	}
 }

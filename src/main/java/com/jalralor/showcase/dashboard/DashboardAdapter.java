@@ -198,7 +198,7 @@ public class DashboardAdapter extends BaseAdapter {
             }
 
             finalText = text;
-            finalType = finalText.contains("Sessions") ? 0 : 1;
+            finalType = finalText.contains("Sessions") ? TRENDINGSESSION : TRENDINGPRODUCT;
 
             textView.setText(text);
 
@@ -216,7 +216,7 @@ public class DashboardAdapter extends BaseAdapter {
         if(type == TRENDINGSESSION){
             new getTrendingSessionFromWeb(title).execute();
         } else if (type == TRENDINGPRODUCT){
-            new getTRendingExhibitorFromWeb(title).execute();
+            new getTrendingExhibitorFromWeb(title).execute();
         }
     }
 
@@ -266,11 +266,11 @@ public class DashboardAdapter extends BaseAdapter {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            String getTrendingSession = Text.getInstance(context).getTrendingSessionResult();
+            String trendingSessionRequest = Text.getInstance(context).getTrendingSessionResult();
 
             Server server = new Server();
             try {
-                trendingSession = server.run(getTrendingSession);
+                trendingSession = server.run(trendingSessionRequest);
             } catch (IOException e) {
                 e.printStackTrace();
                 trendingSession = "";
@@ -355,13 +355,13 @@ public class DashboardAdapter extends BaseAdapter {
         return dashboardItem;
     }
 
-    private class getTRendingExhibitorFromWeb extends AsyncTask<String, String, Boolean> {
+    private class getTrendingExhibitorFromWeb extends AsyncTask<String, String, Boolean> {
 
         ProgressDialog progressDialog;
         String trendingProduct = null;
         String title;
 
-        public getTRendingExhibitorFromWeb(String title){
+        public getTrendingExhibitorFromWeb(String title){
             this.title = title;
         }
 
@@ -376,11 +376,11 @@ public class DashboardAdapter extends BaseAdapter {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            String getTrendingProduct = Text.getInstance(context).getTrendingExhibitorResult();
+            String trendingProductRequest = Text.getInstance(context).getTrendingExhibitorResult();
 
             Server server = new Server();
             try {
-                trendingProduct = server.run(getTrendingProduct);
+                trendingProduct = server.run(trendingProductRequest);
             } catch (IOException e) {
                 e.printStackTrace();
                 trendingProduct = "";
@@ -412,7 +412,7 @@ public class DashboardAdapter extends BaseAdapter {
     }
 
 
-    private void showProduct(List<DashboardItem> top5Sessions, String title) {
+    private void showProduct(List<DashboardItem> top5Products, String title) {
 
         View view = getActivity.getLayoutInflater().inflate(R.layout.fragment_list_view, null);
 
@@ -421,7 +421,7 @@ public class DashboardAdapter extends BaseAdapter {
         builderSingle.setCancelable(false);
         builderSingle.setTitle(title);
 
-        Top5ItemAdapter adapter = new Top5ItemAdapter(context, top5Sessions);
+        Top5ItemAdapter adapter = new Top5ItemAdapter(context, top5Products);
 
         builderSingle.setAdapter(adapter, null);
         builderSingle.setNegativeButton("cancel", new DialogInterface.OnClickListener() {

@@ -24,20 +24,20 @@ public class DashboardQuery {
 
         // get the current time plus and minus one hour
         Date date = new Date();
-        Date CurrentTime = new Timestamp(date.getTime());
-        CurrentTime.getTime();
-        Calendar getOneHourAhead = new GregorianCalendar();
+        Date currentTime = new Timestamp(date.getTime());
+        currentTime.getTime();
+        Calendar oneHourAhead = new GregorianCalendar();
 
 
-        getOneHourAhead.setTime((Date) CurrentTime);
-        getOneHourAhead.add(Calendar.HOUR_OF_DAY,1);
+        oneHourAhead.setTime(currentTime);
+        oneHourAhead.add(Calendar.HOUR_OF_DAY,1);
 
-        Calendar getOneHourBehind = new GregorianCalendar();
-        getOneHourBehind.setTime((Date) CurrentTime);
-        getOneHourBehind.add(Calendar.HOUR_OF_DAY,-1);
+        Calendar oneHourBehind = new GregorianCalendar();
+        oneHourBehind.setTime(currentTime);
+        oneHourBehind.add(Calendar.HOUR_OF_DAY,-1);
 
-        Date ahead = new Timestamp(getOneHourAhead.getTimeInMillis());
-        Date behind = new Timestamp(getOneHourBehind.getTimeInMillis());
+        Date ahead = new Timestamp(oneHourAhead.getTimeInMillis());
+        Date behind = new Timestamp(oneHourBehind.getTimeInMillis());
 
         return "select mast.title as title, mast.session_code, mast.flag_cancelled, detail.custom_date1 class_start, mast.key_id as key, detail.custom_date2 class_end, " +
                 "case when mast.type = 673 then mast.booth_no " +

@@ -42,7 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db = getReadableDatabase();
         }
 
-        sharedPreferences = _context.getSharedPreferences("GLOBAL",0);
+        sharedPreferences = _context.getSharedPreferences("GLOBAL",Context.MODE_PRIVATE);
 
         String userDb = Databases.getInstance(_context).getCurrentUserDatabase();
         if (userDb != null) {

@@ -70,7 +70,7 @@ public class DownloadShowFragment extends Fragment {
 	 * Created and started once in onCreate; setRetainInstance keeps it running across
 	 * configuration changes.
 	 */
-	private DummyTask mTask;
+	private DownloadShowTask mTask;
 	// Written by the broadcast on the main thread, read by the background task.
 	private volatile String tokenID;
 	private Activity activity = null;
@@ -96,7 +96,7 @@ public class DownloadShowFragment extends Fragment {
 
 
 
-	private class DummyTask extends AsyncTask<Void, Integer, Boolean> {
+	private class DownloadShowTask extends AsyncTask<Void, Integer, Boolean> {
 		@Override
 		protected void onPreExecute() {
 			if (mCallbacks != null) {
@@ -178,8 +178,7 @@ public class DownloadShowFragment extends Fragment {
                     BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
-                            String message = intent.getStringExtra("token");
-                            tokenID = message;
+                            tokenID = intent.getStringExtra("token");
                         }
                     };
 
@@ -213,11 +212,11 @@ public class DownloadShowFragment extends Fragment {
 						/*
 						 *  Gathering information from the database
 						 */
-						Boolean response = getPublicUrl();
-						Boolean rep = resetApplicationKey();
-						Boolean sendAppsKeyToserver = sendNotificationKey();
+						Boolean gotPublicUrl = getPublicUrl();
+						Boolean applicationKeyReset = resetApplicationKey();
+						Boolean notificationKeySent = sendNotificationKey();
 						// Any one of the three steps succeeding marks the download complete.
-						if(response || rep || sendAppsKeyToserver){
+						if(gotPublicUrl || applicationKeyReset || notificationKeySent){
 							downloadCompleted = true;
 						}
 					}
@@ -298,10 +297,8 @@ public class DownloadShowFragment extends Fragment {
 			}
 			else {
 				Server server = new Server();
-				String applicationKeyResponse = null;
 				String applicationKeyRequest = Text.getInstance(getContext()).getAppsKeyUrl();
-				applicationKeyResponse = server.run(applicationKeyRequest);
-				applicationsKey = applicationKeyResponse;
+				applicationsKey = server.run(applicationKeyRequest);
 
 			}
 
@@ -359,7 +356,7 @@ public class DownloadShowFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRetainInstance(true);
-		mTask = new DummyTask();
+		mTask = new DownloadShowTask();
 		mTask.execute();
 	}
 	@Override

@@ -44,7 +44,7 @@ public class DownloadUserFragment extends Fragment {
 	}
 
 	private TaskCallbacks mCallbacks;
-	private DummyTask mTask;
+	private DownloadUserTask mTask;
 	private Activity activity = null;
 	@Override
 	public void onAttach(Context context) {
@@ -62,7 +62,7 @@ public class DownloadUserFragment extends Fragment {
 		super.onDetach();
 		mCallbacks = null; 
 	}
-	private class DummyTask extends AsyncTask<Void, Integer, Boolean> {
+	private class DownloadUserTask extends AsyncTask<Void, Integer, Boolean> {
 		@Override
 		protected void onPreExecute() {
 			if (mCallbacks != null) {
@@ -78,11 +78,10 @@ public class DownloadUserFragment extends Fragment {
 				Server server = new Server();
 				//Get the initial web services
 				try {
-					String initialWebServices = Defines.INITIAL_WEB_SERVICES;
-					String server_response = server.run(initialWebServices);
+					String server_response = server.run(Defines.INITIAL_WEB_SERVICES);
 					if (server_response == null)
 						return false;
-					WebService.getInstance(getContext()).setSever(server_response);
+					WebService.getInstance(getContext()).setServer(server_response);
 					// Every later service URL depends on this base, so it must be set before the
 					// calls below.
 					WebService.getInstance(getContext()).setWebServices(server_response + "/webservices/eshow/mobile_services_ios7.cfc?method=");
@@ -93,9 +92,9 @@ public class DownloadUserFragment extends Fragment {
 				}
 				// Get the device information
 				try {
-					Boolean deviceInfoResungotten = new DeviceInformation(activity).getDeviceInfo();
+					Boolean deviceInfoReceived = new DeviceInformation(activity).getDeviceInfo();
 						// Device information must succeed before the user key request.
-						if(!deviceInfoResungotten){
+						if(!deviceInfoReceived){
 							return false;
 						}
 				} catch (Exception e1) {
@@ -177,7 +176,7 @@ public class DownloadUserFragment extends Fragment {
 		// Retain this fragment across configuration changes.
 		setRetainInstance(true);
 		// Create and execute the background task.
-		mTask = new DummyTask();
+		mTask = new DownloadUserTask();
 		mTask.execute();
 	}
 	@Override

@@ -25,6 +25,7 @@ import com.jalralor.showcase.R;
 import com.jalralor.showcase.databases.DatabaseHelper;
 import com.jalralor.showcase.storage.Folder;
 import com.jalralor.showcase.tracking.TrackFunction;
+import com.jalralor.showcase.tracking.TrackSubType;
 import com.jalralor.showcase.utility.WebKit;
 import com.jalralor.showcase.webServices.Image;
 import com.squareup.picasso.Picasso;
@@ -154,7 +155,7 @@ public class HomeAdapter extends BaseAdapter {
                         if (!testBanner.exists()) {
                             // One download starts per missing banner each time the banner row is
                             // bound, so repeated binds can fetch the same file more than once.
-                            new getImageFromSever(banner_Key_ID, this).execute();
+                            new getImageFromServer(banner_Key_ID, this).execute();
                         }
 
                     }
@@ -218,7 +219,7 @@ public class HomeAdapter extends BaseAdapter {
                         // URL is never null here, since empty links became "", so an empty link is
                         // still tracked and opened.
                         if (bannerURL != null) {
-                            new TrackFunction(context, keyId, 12).run();
+                            new TrackFunction(context, keyId, TrackSubType.BANNER_CLICKED).run();
                             WebKit.openWithBrowser(context , bannerURL);
                         }
 
@@ -245,8 +246,7 @@ public class HomeAdapter extends BaseAdapter {
      * Drops "-", " ", ":" and "." from s; a null s throws.
      */
     private String trim(String s) {
-        String newString = String.valueOf(s.replace("-", "").replace(" ", "").replace(":", "").replace(".", ""));
-        return (newString);
+        return s.replace("-", "").replace(" ", "").replace(":", "").replace(".", "");
     }
 
     private Bitmap getResizedBitmap(Bitmap bm) {
@@ -270,12 +270,12 @@ public class HomeAdapter extends BaseAdapter {
      * Downloads one banner picture into the show folder and saves it as JPEG data under a ".PNG"
      * name, as it is read back by that path.
      */
-    private class getImageFromSever extends AsyncTask<String, String, Boolean> {
+    private class getImageFromServer extends AsyncTask<String, String, Boolean> {
 
         private String banner_Key_ID_;
         private final WeakReference<HomeAdapter> mHomeAdapter;
 
-        private getImageFromSever(String banner_Key_ID, HomeAdapter homeAdapter) {
+        private getImageFromServer(String banner_Key_ID, HomeAdapter homeAdapter) {
             banner_Key_ID_ = banner_Key_ID;
             mHomeAdapter = new WeakReference<>(homeAdapter);
         }

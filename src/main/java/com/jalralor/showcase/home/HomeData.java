@@ -141,10 +141,9 @@ public class HomeData {
 
     public String iconString(String linkKey) {
 
-        String iconString = WebService.getInstance(context).getWebServices() +
+        return WebService.getInstance(context).getWebServices() +
                 "get_image&show_key=" + KeyKeeper.getInstance(context).getShowKey() +
                 "&image_type=menu_icon&link_key=" + linkKey;
-        return iconString;
     }
 
 
@@ -193,8 +192,7 @@ public class HomeData {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            boolean done = aBoolean;
-            if (done) {
+            if (aBoolean) {
                 // Listeners reload the list on this broadcast so the new icon is shown.
                 Intent intent = new Intent("iconLoaded");
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
@@ -206,8 +204,6 @@ public class HomeData {
     //both placeholders take the user key
     private String queryForUnreadActivity() {
 
-        String queryString = "SELECT * FROM USER_DB.net_itinerary WHERE sub_type = 29 and confirmed is null and link_key = ? and parent_key != ?";
-
-        return queryString;
+        return "SELECT * FROM USER_DB.net_itinerary WHERE sub_type = 29 and confirmed is null and link_key = ? and parent_key != ?";
     }
 }

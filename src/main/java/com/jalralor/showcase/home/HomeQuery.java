@@ -28,7 +28,7 @@ public class HomeQuery {
     public String getIndividualBanner() {
         // Banner rows are sup_mast entries of type 991, sub_type 1, status 3 for the current show.
         // custom_link1 is exposed as exhibitor_key and custom_text4 as url_link.
-        String query =
+        return
                 "SELECT sup_mast.custom_link1 exhibitor_key, sup_mast.key_id, sup_mast.custom_text4 url_link " +
                         "from SHOW_DB.sup_mast " +
                         "where sup_mast.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' " +
@@ -36,7 +36,6 @@ public class HomeQuery {
                         "and sup_mast.active = 1 " +
                         "and sup_mast.sub_type = 1 " +
                         "and sup_mast.status = 3";
-        return query;
     }
     /**
      * Gets the supplemental  module
@@ -44,7 +43,7 @@ public class HomeQuery {
     public String getIndividualBanner2() {
         // Same filter as getIndividualBanner, but also returns updated and title and orders rows
         // by display_order.
-        String query =
+        return
                 "SELECT sup_mast.key_id," +
                 " sup_mast.updated updated," +
                 " sup_mast.custom_text4 url_link," +
@@ -56,7 +55,6 @@ public class HomeQuery {
                 " and sup_mast.active = 1" +
                 " and sup_mast.sub_type = 1" +
                 " and sup_mast.status = 3 Order by sup_mast.display_order";
-        return query;
     }
 
     /**
@@ -66,7 +64,7 @@ public class HomeQuery {
         // Menu items are sup_pick rows whose field_name ends in 0000, excluding net codes 17 and
         // 14. The inner join drops any pick without an active, status 1, type 996 sup_mast entry
         // for the current show.
-        String query =
+        return
                 "select mobile_menu.title as title, " +
                         "mobile_menu.key_id as key_id, " +
                         "sup_pick.net_code as net_code " +
@@ -81,7 +79,6 @@ public class HomeQuery {
                         "and sup_pick.field_name like '%0000' " +
                         "and sup_pick.net_code not in (17, 14) " +
                         "Order by mobile_menu.display_order";
-        return query;
     }
 
 }

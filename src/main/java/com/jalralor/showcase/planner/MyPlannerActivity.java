@@ -136,13 +136,13 @@ public class MyPlannerActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     /**
-     * My Notes: the server mails the user's notes to their email (Text.getSendtNoteURL).
+     * My Notes: the server mails the user's notes to their email (Text.getSendNoteURL).
      */
     private class SendNotesTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                String response = new Server().run(Text.getInstance(MyPlannerActivity.this).getSendtNoteURL());
+                String response = new Server().run(Text.getInstance(MyPlannerActivity.this).getSendNoteURL());
                 return response != null && response.contains("GOOD");
             } catch (IOException e) {
                 e.printStackTrace();

@@ -373,7 +373,7 @@ public String myExhibitor(){
 		/*
 		 * Wraps the given query in a work_queue insert so it is sent to the server.
 		 */
-		query = CloudParser.replaceStokeWithSingleQuote(query);
+		query = CloudParser.replaceSingleQuoteWithStroke(query);
 		Date timeStamp = new Timestamp(new Date().getTime());
 
 		String queryForWorkQueue = "Insert into USER_DB.work_queue (key_id, client_id, show_id, " +

@@ -155,7 +155,7 @@ public class SponsorFragment extends Fragment implements AdapterView.OnItemClick
             if (TextUtils.isEmpty(sponsor.logo)) {
                 logoView.setImageDrawable(null);
             } else {
-                Picasso.with(getActivity()).load(Image.getInstance(getActivity()).getSponsorLog(sponsor.logo))
+                Picasso.with(getActivity()).load(Image.getInstance(getActivity()).getSponsorLogo(sponsor.logo))
                         .placeholder(R.drawable.ic_action_image_timer_auto)
                         .error(R.drawable.ic_action_image_timer_auto)
                         .into(logoView);

@@ -34,8 +34,7 @@ public class Databases {
      * Returns null until a value has been stored.
      */
     public String getDefaultUserDatabase(){
-        String mKey =sharedPreferences.getString("DEFAULT_USERDB",null);
-        return mKey;
+        return sharedPreferences.getString("DEFAULT_USERDB",null);
     }
     /**
      * apply() writes asynchronously, but a get on this same instance sees the new value at once.
@@ -44,15 +43,13 @@ public class Databases {
         sharedPreferences.edit().putString("DEFAULT_USERDB",defaultUserDatabase).apply();
     }
     public String getCurrentUserDatabase(){
-        String mKey =sharedPreferences.getString("USERDB",null);
-        return mKey;
+        return sharedPreferences.getString("USERDB",null);
     }
     public void setCurrentUserDatabase(String currentUserDatabase){
         sharedPreferences.edit().putString("USERDB",currentUserDatabase).apply();
     }
     public String getCurrentShowDatabase(){
-        String mKey =sharedPreferences.getString("SHOWDB",null);
-        return mKey;
+        return sharedPreferences.getString("SHOWDB",null);
     }
     public void setCurrentShowDatabase(String currentShowDatabase){
         sharedPreferences.edit().putString("SHOWDB",currentShowDatabase).apply();

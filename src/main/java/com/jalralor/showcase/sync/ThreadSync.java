@@ -90,7 +90,7 @@ public class ThreadSync {
         Boolean result = false;
         String commitType = null, destinationFolderPath = null, urlPath = null, prefixDownloadFile = "";
         File outputTempDirectory = null;
-        Boolean sucessufullydownload = true;
+        Boolean successfullyDownloaded = true;
         String downloadedFilePathName = null;
         // Kept false, so the commit inside this method never runs; callers such as
         // MultiSyncDatabaseBackgroundTask commit themselves.
@@ -135,12 +135,12 @@ public class ThreadSync {
                 downloadedFilePathName = Download.downloadFile(urlPath, outputTempDirectory, prefixDownloadFile + ".zip", prefixDownloadFile);
             } catch (Exception e) {
                 e.printStackTrace();
-                sucessufullydownload = false;
+                successfullyDownloaded = false;
                 Kogger.show("error during sync");
             }
         }
 
-        if (sucessufullydownload) {
+        if (successfullyDownloaded) {
             isToCommit = false;
             if (downloadedFilePathName != null) {
                 result = runSync(downloadedFilePathName, method);
@@ -175,23 +175,23 @@ public class ThreadSync {
      */
     private Boolean runSync(String downloadedFilePathName, int useThisDatabase) {
 
-        String syncDatabaseString = null, DatabaseString = null;
+        String syncDatabaseString = null, databaseString = null;
         switch (useThisDatabase) {
             case showSync:
                 syncDatabaseString = "SHOW_SYNC_DB";
-                DatabaseString = "SHOW_DB";
+                databaseString = "SHOW_DB";
                 break;
             case userSync:
                 syncDatabaseString = "USER_SYNC_DB";
-                DatabaseString = "USER_DB";
+                databaseString = "USER_DB";
                 break;
             case messageSync:
                 syncDatabaseString = "USER_SYNC_DB";
-                DatabaseString = "USER_DB";
+                databaseString = "USER_DB";
                 break;
             case pollSync:
                 syncDatabaseString = "SHOW_SYNC_DB";
-                DatabaseString = "SHOW_DB";
+                databaseString = "SHOW_DB";
                 break;
         }
         Boolean sync = false;
@@ -217,22 +217,22 @@ public class ThreadSync {
 
 
         if (sync) {
-            result = executeSyncProcess(syncDatabaseString, DatabaseString);
+            result = executeSyncProcess(syncDatabaseString, databaseString);
         }
         return result;
     }
 
     // Copies every local table that also exists in the attached sync database, then detaches it.
-    private Boolean executeSyncProcess(String syncDatabaseString, String DatabaseString) {
+    private Boolean executeSyncProcess(String syncDatabaseString, String databaseString) {
 
         Boolean result = false;
 
-        String selectAllTableFromLocalQuery = "SELECT name FROM " + DatabaseString + ".sqlite_master WHERE type = 'table' ";
+        String selectAllTableFromLocalQuery = "SELECT name FROM " + databaseString + ".sqlite_master WHERE type = 'table' ";
         Cursor selectAllTableFromLocalDB = null;
         Cursor checkTableExisted = null;
 
         try {
-            // Attaches the local databases so DatabaseString names such as SHOW_DB resolve in the
+            // Attaches the local databases so databaseString names such as SHOW_DB resolve in the
             // queries below.
             DatabaseHelper.getInstance(context).attach();
 
@@ -250,7 +250,7 @@ public class ThreadSync {
                         if (checkTableExisted.moveToLast()) {
                             // Rows are matched by the table's primary or unique keys; SELECT *
                             // requires both tables to have the same column count and order.
-                            DatabaseHelper.getInstance(context).db.execSQL("INSERT OR REPLACE INTO " + DatabaseString + "." + tableName + " SELECT * FROM "+ syncDatabaseString +"."+tableName);
+                            DatabaseHelper.getInstance(context).db.execSQL("INSERT OR REPLACE INTO " + databaseString + "." + tableName + " SELECT * FROM "+ syncDatabaseString +"."+tableName);
                             System.out.println(tableName + "is being synced");
                         }
                     } else {

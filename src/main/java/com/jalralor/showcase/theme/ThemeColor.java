@@ -33,7 +33,7 @@ public class ThemeColor {
     public ColorDrawable getMenuTopBarColor() {
         // Fills menuTopBarColor as a side effect of getMenuColor, which always stores its result
         // there.
-        getMenuColor(100);
+        getMenuColor(TOPMENU);
         return menuTopBarColor;
     }
     public void setMenuTopBarColor(ColorDrawable menuTopBarColor) {

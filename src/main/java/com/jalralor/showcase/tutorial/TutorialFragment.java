@@ -248,17 +248,17 @@ public class TutorialFragment extends DialogFragment{
 
 
     /**
-     * Serves one full-screen page per drawable in titles, in array order. The page count is the
+     * Serves one full-screen page per drawable in pageDrawables, in array order. The page count is the
      * array length.
      */
     private class ImagePagerAdapter extends PagerAdapter{
 
 
-        private Integer[] titles = new Integer[]{R.drawable.tutorial01,R.drawable.tutorial02,R.drawable.tutorial03,R.drawable.tutorial04,R.drawable.tutorial05};
+        private Integer[] pageDrawables = new Integer[]{R.drawable.tutorial01,R.drawable.tutorial02,R.drawable.tutorial03,R.drawable.tutorial04,R.drawable.tutorial05};
 
         @Override
         public int getCount() {
-            return titles.length;
+            return pageDrawables.length;
         }
 
         @Override
@@ -268,42 +268,42 @@ public class TutorialFragment extends DialogFragment{
             // by position.
             View view = inflater.inflate(R.layout.first, null);
             ((ViewPager) collection).addView(view, 0);
-            // Positions past the end of titles never reach this switch, because getCount bounds
-            // the pager to titles.length.
+            // Positions past the end of pageDrawables never reach this switch, because getCount bounds
+            // the pager to pageDrawables.length.
             switch (position) {
                 case 0:
                     ImageView imageView = (ImageView) view.findViewById(R.id.imageView7);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imageView.setImageResource(titles[position]);
+                    imageView.setImageResource(pageDrawables[position]);
                     break;
                 case 1:
                     ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView7);
                     imageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imageView1.setImageResource(titles[position]);
+                    imageView1.setImageResource(pageDrawables[position]);
                     break;
                 case 2:
                     ImageView imageView2 = (ImageView) view.findViewById(R.id.imageView7);
                     imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imageView2.setImageResource(titles[position]);
+                    imageView2.setImageResource(pageDrawables[position]);
                     break;
                 case 3:
                     ImageView imageView3 = (ImageView) view.findViewById(R.id.imageView7);
                     imageView3.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imageView3.setImageResource(titles[position]);
+                    imageView3.setImageResource(pageDrawables[position]);
                     break;
                 case 4:
                     ImageView imageView4 = (ImageView) view.findViewById(R.id.imageView7);
                     imageView4.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imageView4.setImageResource(titles[position]);
+                    imageView4.setImageResource(pageDrawables[position]);
                     break;
                 case 5:
                     ImageView imageView5 = (ImageView) view.findViewById(R.id.imageView7);
                     imageView5.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imageView5.setImageResource(titles[position]);
+                    imageView5.setImageResource(pageDrawables[position]);
                     break;
             }
             // imageTotalNumber is only set here, when the first page is built. Before that it
-            // stays 0, and indicatorChange does nothing. titles holds five entries, so the count
+            // stays 0, and indicatorChange does nothing. pageDrawables holds five entries, so the count
             // is 5 and only the five-dot branch below runs.
             imageTotalNumber = getCount();
 

@@ -7,15 +7,14 @@ package com.jalralor.showcase.utility;
 
 public class CloudParser {
 	
-	/**Replacing the "|" stoke with a single-qoute **/
-	public static String replaceSingleQuoteWithStoke(String query){
-		// Method names are swapped relative to their bodies: this one turns every "|" into a
-		// single quote, undoing replaceStokeWithSingleQuote.
+	/**Replacing the "|" stroke with a single quote **/
+	public static String replaceStrokeWithSingleQuote(String query){
+		// Turns every "|" into a single quote, undoing replaceSingleQuoteWithStroke.
 		return query.replace("|", "'");
 	}
 	
-	/**Replacing the single-qouote with stroke**/
-	public static String replaceStokeWithSingleQuote(String query){
+	/**Replacing the single quote with stroke**/
+	public static String replaceSingleQuoteWithStroke(String query){
 		// Every single quote becomes "|", so the query text holds no quote characters; the other
 		// method restores them.
 		return query.replace("'", "|");

@@ -116,7 +116,7 @@ public class DownloadWithInterface extends AsyncTask<String, String, Boolean> {
         if (response){
             // Inserts into MYDOCUMENT only when logged in, asked to add, and not already
             // bookmarked, so the same docKey and subtype pair is never added twice.
-            if(MyPlannerCredential.isLoggedIn((AppCompatActivity) context) && addToMyDoc && !checkIfDocumentisBookmarked()){
+            if(MyPlannerCredential.isLoggedIn((AppCompatActivity) context) && addToMyDoc && !checkIfDocumentIsBookmarked()){
                 //inserting data to MYDOCUMENT
                 String insertMyDocQuery= MyPlannerQuery.insertToMyDoc(KeyKeeper.getInstance(context).getShowKey(),KeyKeeper.getInstance(context).getApplicationKey(), docKey ,subtype);
                 DatabaseHelper.getInstance(context).dbaExecutor(insertMyDocQuery);
@@ -128,7 +128,7 @@ public class DownloadWithInterface extends AsyncTask<String, String, Boolean> {
         }
     }
 
-    public Boolean checkIfDocumentisBookmarked(){
+    public Boolean checkIfDocumentIsBookmarked(){
         Boolean check=false;
         Cursor checkCursor = null;
         try {

@@ -51,10 +51,7 @@ public class Downloadable {
      */
     public String getMyPlannerDatabase(String userKey, String applicationKey)
     {
-        String myPlannerDatabase="";
-        myPlannerDatabase=webService +"GET_USER_DB&CLIENT_KEY="+Defines.CLIENTKEY_VALUE+"&USER_KEY="+userKey+"&DEVICE_KEY="+KeyKeeper.getInstance(context).getDeviceID()+"&application_key="+applicationKey+"&CODE_VERSION=1.0&DB_VERSION=1.1";
-
-        return myPlannerDatabase;
+        return webService +"GET_USER_DB&CLIENT_KEY="+Defines.CLIENTKEY_VALUE+"&USER_KEY="+userKey+"&DEVICE_KEY="+KeyKeeper.getInstance(context).getDeviceID()+"&application_key="+applicationKey+"&CODE_VERSION=1.0&DB_VERSION=1.1";
 
     }
 

@@ -28,30 +28,26 @@ public class Image {
      * for a show other than the stored one.
      */
     public String getShowThumbnail(String key_id) {
-        String imageUrl = webService + "get_image&show_key=" + key_id + "&image_type=show_icon";
-        return imageUrl;
+        return webService + "get_image&show_key=" + key_id + "&image_type=show_icon";
 
     }
 
     public String getCrmImage(String crmUserKey) {
-        String imageUrl = webService + "get_crm_photo&show_key=" + KeyKeeper.getInstance(context).getShowKey() + "&photo_size=big&user_key=" + crmUserKey;
-        return imageUrl;
+        return webService + "get_crm_photo&show_key=" + KeyKeeper.getInstance(context).getShowKey() + "&photo_size=big&user_key=" + crmUserKey;
 
     }
 
     public String getLocalPlaceImage(String imageKey) {
-        String imageUrl = webService + "get_file&show_key=" + KeyKeeper.getInstance(context).getShowKey() + "&user_key=" + KeyKeeper.getInstance(context).getUserKey() + "&file_key=" + imageKey + "&file_type=local_places_image";
-        return imageUrl;
+        return webService + "get_file&show_key=" + KeyKeeper.getInstance(context).getShowKey() + "&user_key=" + KeyKeeper.getInstance(context).getUserKey() + "&file_key=" + imageKey + "&file_type=local_places_image";
 
     }
 
-    public String getSponsorLog(String DaysFeatureBig) {
+    public String getSponsorLogo(String logoFileName) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE);
         String publicUrl = sharedPreferences.getString("SHOW_PUBLIC_URL", null);
         // The argument is appended raw after "/logos/", so it must already be a file name valid in
         // a URL path.
-        String imageUrl=publicUrl +"/logos/" + DaysFeatureBig;
-        return imageUrl;
+        return publicUrl +"/logos/" + logoFileName;
 
     }
     /**
@@ -61,8 +57,7 @@ public class Image {
      */
     public String getExhibitorImage(String DateString,String key_id)
     {
-        String ImageUploadDate=DateString;
-        String ImageUploadDateRemove1 = ImageUploadDate.replace("-", "");
+        String ImageUploadDateRemove1 = DateString.replace("-", "");
         String ImageUploadDateRemove2 = ImageUploadDateRemove1.replace(":", "");
         String ImageUploadDateRemove3 = ImageUploadDateRemove2.replace(" ","");
         // split takes a regular expression, so the dot is quoted. An unquoted "." would match
@@ -74,49 +69,41 @@ public class Image {
         String key = key_id;
         String LogoPart = "/logos/";
         String Size = "BIG";
-        String Revolution = "HD";
+        String Resolution = "HD";
         String PhotoExtension = ".GIF";
-        String photoFileName = "LOGO_" + key + "_" + TrimmedImageUploadDate + "_" + Size +"_"+ Revolution + PhotoExtension;
+        String photoFileName = "LOGO_" + key + "_" + TrimmedImageUploadDate + "_" + Size +"_"+ Resolution + PhotoExtension;
         SharedPreferences sharedPreferences = context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE);
         String publicUrl = sharedPreferences.getString("SHOW_PUBLIC_URL", null);
-        String imageUrl=publicUrl+LogoPart+photoFileName;
-        return imageUrl;
+        return publicUrl+LogoPart+photoFileName;
     }
 
     public String getSessionSponsorLogo(String key) {
-        String imageUrl = webService + "get_image&show_key=" + KeyKeeper.getInstance(context).getShowKey() + "&link_key=" + key + "&image_type=session_sponsor_logo";
-        return imageUrl;
+        return webService + "get_image&show_key=" + KeyKeeper.getInstance(context).getShowKey() + "&link_key=" + key + "&image_type=session_sponsor_logo";
     }
     public String getPlannerBarcode()
     {
-        String imageUrl=webService+"barcode&show_key="+KeyKeeper.getInstance(context).getShowKey()+"&user_key="+KeyKeeper.getInstance(context).getUserKey();
-        return imageUrl;
+        return webService+"barcode&show_key="+KeyKeeper.getInstance(context).getShowKey()+"&user_key="+KeyKeeper.getInstance(context).getUserKey();
     }
     public String getUploadProfilePic()
     {
-        String imageUploadUrl=webService+"user_photo&show_key="+ KeyKeeper.getInstance(context).getShowKey()+"&USER_KEY="+KeyKeeper.getInstance(context).getUserKey()+"&CLIENT_KEY="+Defines.CLIENTKEY_VALUE+"&CODE_VERSION=1.0&DB_VERSION=1.1";
-        return imageUploadUrl;
+        return webService+"user_photo&show_key="+ KeyKeeper.getInstance(context).getShowKey()+"&USER_KEY="+KeyKeeper.getInstance(context).getUserKey()+"&CLIENT_KEY="+Defines.CLIENTKEY_VALUE+"&CODE_VERSION=1.0&DB_VERSION=1.1";
     }
 
     public String getFloorPlanBase(String link_key) {
 
-        String imageUrl = webService+"get_image&show_key=" + KeyKeeper.getInstance(context).getShowKey() + "&link_key=" + link_key + "&image_type=map_background";
-        return imageUrl;
+        return webService+"get_image&show_key=" + KeyKeeper.getInstance(context).getShowKey() + "&link_key=" + link_key + "&image_type=map_background";
     }
     public String getBannerImage(String link_key){
 
-        String imageUrl = webService + "get_image&show_key=" +KeyKeeper.getInstance(context).getShowKey()+ "&link_key=" +link_key+ "&image_type=banner";
-        return imageUrl;
+        return webService + "get_image&show_key=" +KeyKeeper.getInstance(context).getShowKey()+ "&link_key=" +link_key+ "&image_type=banner";
 
     }
     public String getShowSplashImage(String link_key){
-        String imageUrl = webService + "get_image&show_key=" +KeyKeeper.getInstance(context).getShowKey()+ "&link_key=" +link_key+ "&image_type=show_splash_image";
-        return imageUrl;
+        return webService + "get_image&show_key=" +KeyKeeper.getInstance(context).getShowKey()+ "&link_key=" +link_key+ "&image_type=show_splash_image";
 
     }
     public String getShowSplashImageLandscape(String link_key){
         // Same request as the portrait splash, with an added orientation parameter.
-        String imageUrl = webService + "get_image&show_key=" + KeyKeeper.getInstance(context).getShowKey()+"&link_key="+link_key+"&orientation=landscape"+"&image_type=show_splash_image";
-        return imageUrl;
+        return webService + "get_image&show_key=" + KeyKeeper.getInstance(context).getShowKey()+"&link_key="+link_key+"&orientation=landscape"+"&image_type=show_splash_image";
     }
 }

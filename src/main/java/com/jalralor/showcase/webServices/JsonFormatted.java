@@ -25,8 +25,7 @@ public class JsonFormatted {
     {
         // The image type parameter here is spelled "imagetype", unlike "image_type" in Image. Each
         // string must match what the server expects.
-        String imageUrl = webService + "show_level_images&show_key="+ KeyKeeper.getInstance(context).getShowKey()+"&imagetype=show"+"&CODE_VERSION=1.0&DB_VERSION=1.1";
-        return imageUrl;
+        return webService + "show_level_images&show_key="+ KeyKeeper.getInstance(context).getShowKey()+"&imagetype=show"+"&CODE_VERSION=1.0&DB_VERSION=1.1";
     }
 
 }

@@ -41,23 +41,19 @@ public class Text {
         String deviceSize = sharedPreferences.getString("DEVICE_SIZE", null);
         String deviceRez = sharedPreferences.getString("DEVICE_REZ", null);
         String deviceKey = sharedPreferences.getString("DEVICE_ID", null);
-        String createAccoountUrl = webService + "create_account&CLIENT_KEY=" + Defines.CLIENTKEY_VALUE + "&DEVICE_KEY=" + deviceKey + "&SCREEN_SIZE=" + deviceSize + "&SCREEN_REZ=" + deviceRez + "&DEVICE_TYPE=" + deviceType+"&CODE_VERSION=1.0&DB_VERSION=1.1";
-        Kogger.show("Account Create URL " + createAccoountUrl);
-        return createAccoountUrl;
+        String createAccountUrl = webService + "create_account&CLIENT_KEY=" + Defines.CLIENTKEY_VALUE + "&DEVICE_KEY=" + deviceKey + "&SCREEN_SIZE=" + deviceSize + "&SCREEN_REZ=" + deviceRez + "&DEVICE_TYPE=" + deviceType+"&CODE_VERSION=1.0&DB_VERSION=1.1";
+        Kogger.show("Account Create URL " + createAccountUrl);
+        return createAccountUrl;
     }
 
     public String getAppsKeyUrl() {
 
-        String myPlannerAppsKeyUrl= webService +"get_application_key&show_key="+ KeyKeeper.getInstance(context).getShowKey()+"&user_key="+ KeyKeeper.getInstance(context).getUserKey()+"&CODE_VERSION=1.0&DB_VERSION=1.1";
-
-        return myPlannerAppsKeyUrl;
+        return webService +"get_application_key&show_key="+ KeyKeeper.getInstance(context).getShowKey()+"&user_key="+ KeyKeeper.getInstance(context).getUserKey()+"&CODE_VERSION=1.0&DB_VERSION=1.1";
     }
     public  String getTokenUrl(String tokenID)
     {
 
-        String tokenUrl=webService+"token&show_key="+KeyKeeper.getInstance(context).getShowKey()+"&user_key="+KeyKeeper.getInstance(context).getUserKey()+"&token="+tokenID+"&device_id="+KeyKeeper.getInstance(context).getDeviceID()+"&CODE_VERSION=1.0&DB_VERSION=1.1";
-
-        return tokenUrl;
+        return webService+"token&show_key="+KeyKeeper.getInstance(context).getShowKey()+"&user_key="+KeyKeeper.getInstance(context).getUserKey()+"&token="+tokenID+"&device_id="+KeyKeeper.getInstance(context).getDeviceID()+"&CODE_VERSION=1.0&DB_VERSION=1.1";
     }
 
     /**
@@ -65,46 +61,32 @@ public class Text {
      */
     public String getMyPlannerLoginUrl(String userEmail,String userpassword,String showKey)
     {
-        String loginUrl="";
         // Sends the caller's show key rather than the stored one, so login can target a show that
         // is not yet saved.
-        loginUrl= webService +"user_login&show_key="+showKey+"&user_key="+ KeyKeeper.getInstance(context).getUserKey()+"&email=" + encodeParam(userEmail) + "&password=" + encodeParam(userpassword)+"&CODE_VERSION=1.0&DB_VERSION=1.1";
-
-        return loginUrl;
+        return webService +"user_login&show_key="+showKey+"&user_key="+ KeyKeeper.getInstance(context).getUserKey()+"&email=" + encodeParam(userEmail) + "&password=" + encodeParam(userpassword)+"&CODE_VERSION=1.0&DB_VERSION=1.1";
     }
 
     public String getMyPlannerSignUpUrl(String userEmail,String userpassword,String first_name,String last_name)
     {
-        String signUpUrl="";
-        signUpUrl= webService +"signUp&show_key="+KeyKeeper.getInstance(context).getShowKey()+"&user_key="+KeyKeeper.getInstance(context).getUserKey()+"&first_name=" + encodeParam(first_name) + "&last_name=" + encodeParam(last_name) + "&email=" + encodeParam(userEmail) + "&password=" + encodeParam(userpassword)+"&CODE_VERSION=1.0&DB_VERSION=1.1";
-
-        return signUpUrl;
+        return webService +"signUp&show_key="+KeyKeeper.getInstance(context).getShowKey()+"&user_key="+KeyKeeper.getInstance(context).getUserKey()+"&first_name=" + encodeParam(first_name) + "&last_name=" + encodeParam(last_name) + "&email=" + encodeParam(userEmail) + "&password=" + encodeParam(userpassword)+"&CODE_VERSION=1.0&DB_VERSION=1.1";
     }
     public String getMyPlannerSignUpUrlAddShowKey(String userEmail,String userpassword,String first_name,String last_name,String keyID)
     {
-        String signUpUrl="";
         // Same as getMyPlannerSignUpUrl, except the show key comes from the caller instead of
         // KeyKeeper.
-        signUpUrl= webService +"signUp&show_key="+keyID+"&user_key="+KeyKeeper.getInstance(context).getUserKey()+"&first_name=" + encodeParam(first_name) + "&last_name=" + encodeParam(last_name) + "&email=" + encodeParam(userEmail) + "&password=" + encodeParam(userpassword)+"&CODE_VERSION=1.0&DB_VERSION=1.1";
-
-        return signUpUrl;
+        return webService +"signUp&show_key="+keyID+"&user_key="+KeyKeeper.getInstance(context).getUserKey()+"&first_name=" + encodeParam(first_name) + "&last_name=" + encodeParam(last_name) + "&email=" + encodeParam(userEmail) + "&password=" + encodeParam(userpassword)+"&CODE_VERSION=1.0&DB_VERSION=1.1";
     }
 
 
     public String getMyPlannerForgetPassword(String eMail,String keyID)
     {
-        String forgotUrl="";
         // Sends only the email and device id with the show key; no user key is included.
-        forgotUrl= webService +"forgot_password_link&show_key="+keyID+"&email="+encodeParam(eMail)+"&DEVICE_ID="+ KeyKeeper.getInstance(context).getDeviceID()+"&CODE_VERSION=1.0&DB_VERSION=1.1";
-
-        return forgotUrl;
+        return webService +"forgot_password_link&show_key="+keyID+"&email="+encodeParam(eMail)+"&DEVICE_ID="+ KeyKeeper.getInstance(context).getDeviceID()+"&CODE_VERSION=1.0&DB_VERSION=1.1";
     }
     public String cloudCommunication()
     {
         // Unlike the other builders, this uses the client key instead of a show key.
-        String cloudUrl=webService+"sql_execute&client_key="+KeyKeeper.getInstance(context).getClientKey()+"&user_key="+KeyKeeper.getInstance(context).getUserKey();
-
-        return cloudUrl;
+        return webService+"sql_execute&client_key="+KeyKeeper.getInstance(context).getClientKey()+"&user_key="+KeyKeeper.getInstance(context).getUserKey();
     }
     public String getSendMail() {
         String sendMail = webService + "email_user&show_key=" + KeyKeeper.getInstance(context).getShowKey() + "&user_key=" + KeyKeeper.getInstance(context).getUserKey();
@@ -116,8 +98,7 @@ public class Text {
     public String commit(String method)
     {
         // commit_type is appended without encoding, so callers pass plain method names.
-        String url= webService + "db_commit&show_key=" + KeyKeeper.getInstance(context).getShowKey() + "&user_key=" + KeyKeeper.getInstance(context).getUserKey() + "&device_key=" + KeyKeeper.getInstance(context).getDeviceID() + "&application_key=" + KeyKeeper.getInstance(context).getApplicationKey() + "&commit_type=" + method+"&CODE_VERSION=1.0&DB_VERSION=1.1";
-        return url;
+        return webService + "db_commit&show_key=" + KeyKeeper.getInstance(context).getShowKey() + "&user_key=" + KeyKeeper.getInstance(context).getUserKey() + "&device_key=" + KeyKeeper.getInstance(context).getDeviceID() + "&application_key=" + KeyKeeper.getInstance(context).getApplicationKey() + "&commit_type=" + method+"&CODE_VERSION=1.0&DB_VERSION=1.1";
     }
 
     public String getTrendingSessionResult()
@@ -130,7 +111,7 @@ public class Text {
         return webService+"trending_exhibitor_product&client_key="+KeyKeeper.getInstance(context).getShowKey()+"&show_key="+KeyKeeper.getInstance(context).getShowKey()+"&CODE_VERSION=1.1&DB_VERSION=1.1";
 
     }
-    public String getSendtNoteURL()
+    public String getSendNoteURL()
     {
         return webService+"email_notes&show_key="+KeyKeeper.getInstance(context).getShowKey()+"&user_key="+KeyKeeper.getInstance(context).getUserKey()+"&email="+KeyKeeper.getInstance(context).getUserEmail()+"&application_key="+KeyKeeper.getInstance(context).getApplicationKey()+"&CODE_VERSION=1.0&DB_VERSION=1.1";
 

@@ -41,8 +41,8 @@ public class WebService {
         sharedPreferences.edit().putString(Constant.WEB_SERVICES, webServices).apply();
     }
 
-    public void setSever(String sever) {
-        sharedPreferences.edit().putString(Constant.SERVER, sever).apply();
+    public void setServer(String server) {
+        sharedPreferences.edit().putString(Constant.SERVER, server).apply();
     }
 
     public void getCreateAccountUrl() {

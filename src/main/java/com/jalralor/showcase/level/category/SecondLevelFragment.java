@@ -74,26 +74,26 @@ public class SecondLevelFragment extends Fragment implements
 			long id) {
 		String title = secondLevels.get(position).getSecondLevelTitle();
 		// The tap is routed by the net code stored on the item, not by the fragment's argument.
-		int subType = secondLevels.get(position).getSecondLevelNetCode();
+		int itemNetCode = secondLevels.get(position).getSecondLevelNetCode();
 		String key_id = secondLevels.get(position).getSecondLevelKey();
-		Kogger.show(" the subtype " + subType);
+		Kogger.show(" the subtype " + itemNetCode);
 		// Date lists (60) and session category lists (61 to 63) both open the session screen. Net
 		// code 66 opens the exhibitor screen, and other codes do nothing.
-		if (subType == 61 || subType == 62
-				|| subType == 63 || subType == 60) {
+		if (itemNetCode == 61 || itemNetCode == 62
+				|| itemNetCode == 63 || itemNetCode == 60) {
 			
 			Intent intent = new Intent(getActivity(), SessionFinalActivity.class);
 			intent.putExtra("ARG_TITLE", title);
-			intent.putExtra("ARG_CODE", subType);
+			intent.putExtra("ARG_CODE", itemNetCode);
 			intent.putExtra("ARG_KEY_ID", key_id);
 			getActivity().startActivity(intent);
 		}
 
-		if (subType == 66) {
+		if (itemNetCode == 66) {
 			Intent intent = new Intent(getActivity(),
 					ExhibitorFinalActivity.class);
 			intent.putExtra("ARG_TITLE", title);
-			intent.putExtra("ARG_CODE", subType);
+			intent.putExtra("ARG_CODE", itemNetCode);
 			intent.putExtra("ARG_KEY_ID", key_id);
 			getActivity().startActivity(intent);
 		}

@@ -27,7 +27,7 @@ public class SecondLevelQuery {
 	 * appears once, ordered by title.
 	 */
 	public String getExhibitorProductCategory() {
-		String productCategoryQuery = "select inv_detail.key_id, inv_detail.title "
+		return "select inv_detail.key_id, inv_detail.title "
 				+ "from "
 				+ "SHOW_DB.con_parent, "
 				+ "SHOW_DB.sur_detail, "
@@ -59,7 +59,6 @@ public class SecondLevelQuery {
 				+ "and inv_mast.net_code= 1003 "
 				+ "Group by inv_detail.title, inv_detail.key_id "
 				+ "Order by inv_detail.title";
-		return productCategoryQuery;
 	}
 
 	/**
@@ -69,7 +68,7 @@ public class SecondLevelQuery {
 	 */
 	public String getSessionCategory(int code1, int code2) {
 
-		String categoryQuery = "Select"
+		return "Select"
 				+ " inv_detail.key_id, inv_detail.title as title "
 				+ "from "
 				+ "SHOW_DB.inv_mast "
@@ -99,8 +98,6 @@ public class SecondLevelQuery {
 				+ " inv_detail.title, inv_detail.key_id "
 				+ "Order by"
 				+ " inv_detail.title";
-		
-		return categoryQuery;
 	}
 
 	/**
@@ -109,7 +106,7 @@ public class SecondLevelQuery {
 	 */
 	public String getSessionsDate() {
 		
-		String dateQuery = "select"
+		return "select"
 				+ " distinct date(inv_detail.custom_date1) class_start,"
 				+ " inv_detail.custom_date1 as title, inv_detail.key_id from "
 				+ "SHOW_DB.inv_mast join "
@@ -124,7 +121,5 @@ public class SecondLevelQuery {
 				+ " or (inv_mast.type = 122 and cast (inv_mast.custom_text4 as char(50)) like '%37%'))"
 				+ " Group by class_start Order by"
 				+ " class_start";
-		
-		return dateQuery;
 	}
 }

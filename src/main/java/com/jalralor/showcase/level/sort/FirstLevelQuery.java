@@ -20,7 +20,7 @@ public class FirstLevelQuery {
 	 */
 	public String getFirstCategory(int category_id) {
 		
-		String firstCategoryQuery = "select"
+		return "select"
 				+ " mobile_menu.title as title, mobile_menu.sub_type as sub_type, mobile_menu.key_id as key_id from "
 				+ "SHOW_DB.sup_pick join "
 				+ "SHOW_DB.sup_mast as mobile_menu on"
@@ -35,7 +35,5 @@ public class FirstLevelQuery {
 				+ "' and sup_pick.field_name like '" + category_id
 				+ "%' and sup_pick.field_name not like '%0000' Order by"
 				+ " sup_pick.field_name";
-
-		return firstCategoryQuery;
 	}
 }
