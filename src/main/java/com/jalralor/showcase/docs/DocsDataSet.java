@@ -99,8 +99,7 @@ public class DocsDataSet implements Callable<List<Docs>> {
      * permission.
      */
     private String getDocsFilePath(String docsName) {
-        String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
                 + File.separator + docsName;
-        return filePath;
     }
 }

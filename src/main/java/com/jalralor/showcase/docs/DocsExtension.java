@@ -2,24 +2,21 @@ package com.jalralor.showcase.docs;
 
 public class DocsExtension {
     public static String getExtension(String fileInfo) {
-        String substring;
+        String extension;
         int index;
 
         // The file info is pipe-separated, and only the first field is used as the file name.
         String[] fileProperties = fileInfo.split("\\|");
-        for (String property : fileProperties) {
-
-        }
-        String mPreExtension = fileProperties[0];
+        String fileName = fileProperties[0];
 
 
         // extension only if the last dot comes after the last path separator
-        if ((index = mPreExtension.lastIndexOf('.')) > Math.max(mPreExtension.lastIndexOf('/'),
-                mPreExtension.lastIndexOf('\\'))) {
-            substring = mPreExtension.substring(index + 1);
+        if ((index = fileName.lastIndexOf('.')) > Math.max(fileName.lastIndexOf('/'),
+                fileName.lastIndexOf('\\'))) {
+            extension = fileName.substring(index + 1);
         } else {
-            substring = null;
+            extension = null;
         }
-        return substring == null ? null :substring;
+        return extension;
     }
 }

@@ -49,8 +49,7 @@ public class DocsFragment extends Fragment implements AdapterView.OnItemClickLis
             try {
                 docs.clear();
                 // The database query runs on the main thread while the view is being created.
-                List<Docs> thread_Docs = new DocsDataSet(getActivity(), net_code).call();
-                docs.addAll(thread_Docs);
+                docs.addAll(new DocsDataSet(getActivity(), net_code).call());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -77,7 +76,7 @@ public class DocsFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     public void requestPermissionForDownloading(String fileUrl, File docsLocation) {
-        if (insertDummyContactWrapper()) {
+        if (checkStoragePermission()) {
             DownloadWithInterface downloadWithInterface =
                     new DownloadWithInterface(getActivity(), fileUrl, docsLocation, false, null, 0);
             downloadWithInterface.execute();
@@ -89,7 +88,7 @@ public class DocsFragment extends Fragment implements AdapterView.OnItemClickLis
      * permission request and returns false, so the tap does nothing until the user taps again
      * after granting.
      */
-    private Boolean insertDummyContactWrapper() {
+    private Boolean checkStoragePermission() {
         Boolean canAccessExternalStorage = true;
         // Before API 23 the permission is granted at install time, so no runtime check is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // check only for Marshmallow and newer

@@ -30,7 +30,7 @@ public class FloorMapQuery {
      */
     public String getBooth(){
 
-        String sql =
+        return
                 "SELECT inv_mast.key_id, inv_mast.custom_text1, inv_mast.size_x, inv_mast.size_y, inv_mast.booth_no, inv_mast.status, inv_mast.sub_type FROM SHOW_DB.inv_mast" +
                         " WHERE inv_mast.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "'" +
                         " and inv_mast.type = 619" +
@@ -38,8 +38,6 @@ public class FloorMapQuery {
                         " and inv_mast.active = 1" +
                         " and inv_mast.custom_text1 IS NOT NULL" +
                         " and inv_mast.status in (1,2)";
-
-        return sql;
     }
 
     public String getLinkKeyForFloorPlan(){
@@ -75,7 +73,7 @@ public class FloorMapQuery {
      * The show key is matched on both tables so exhibitors from other shows are excluded.
      */
     public String getExhibitorStatus(String booth){
-        String sql = "select con_parent.company_name, con_parent.key_id, con_parent.status as colorStatus, con_detail.booth_no" +
+        return "select con_parent.company_name, con_parent.key_id, con_parent.status as colorStatus, con_detail.booth_no" +
                 " from SHOW_DB.con_parent" +
                 " join SHOW_DB.con_detail on con_detail.parent_key = con_parent.key_id" +
                 " and con_detail.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "'" +
@@ -86,8 +84,6 @@ public class FloorMapQuery {
                 " and con_parent.active = 1" +
                 " and con_parent.type = 623" +
                 " and con_parent.status in (2,3,4)";
-
-        return sql;
     }
 
     /**
@@ -108,7 +104,7 @@ public class FloorMapQuery {
      */
     public String getBoothIndividual(String booth){
 
-        String sql =
+        return
                 "SELECT inv_mast.key_id, inv_mast.custom_text1, inv_mast.size_x, inv_mast.size_y, inv_mast.booth_no, inv_mast.status, inv_mast.sub_type FROM SHOW_DB.inv_mast" +
                         " WHERE inv_mast.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "'" +
                         " and inv_mast.type = 619" +
@@ -117,9 +113,6 @@ public class FloorMapQuery {
                         " and inv_mast.custom_text1 IS NOT NULL" +
                         " and inv_mast.booth_no = '" + escapeQuotes(booth) + "'" +
                         " and inv_mast.status in (1,2)";
-
-
-        return sql;
     }
 
     /**
@@ -127,13 +120,12 @@ public class FloorMapQuery {
      * against.
      */
     public String getCanvas(){
-        String sql = "select inv_mast.size_x, inv_mast.size_y" +
+        return "select inv_mast.size_x, inv_mast.size_y" +
                 " FROM SHOW_DB.inv_mast" +
                 " WHERE inv_mast.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "'" +
                 " and inv_mast.active = 1" +
                 " and inv_mast.type = 619" +
                 " and inv_mast.sub_type = 9";
-        return sql;
     }
 
 

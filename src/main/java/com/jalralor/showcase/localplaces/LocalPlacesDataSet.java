@@ -47,7 +47,7 @@ public class LocalPlacesDataSet implements Callable<List<LocalPlacesItem>>{
                 {
                     // Seeded with the literal "Category" so the first row always emits a header
                     // unless its category equals that word, ignoring case.
-                    String tempCat = "Category";
+                    String previousCategory = "Category";
                     do
                     {
                         String thisID = location.getString(location.getColumnIndexOrThrow("key_id"));
@@ -70,13 +70,13 @@ public class LocalPlacesDataSet implements Callable<List<LocalPlacesItem>>{
                         updated = TextUtils.isEmpty(updated) ? "" : updated;
 
                         // a new category starts: insert a header row before its places
-                        if(!category.equalsIgnoreCase(tempCat))
+                        if(!category.equalsIgnoreCase(previousCategory))
                         {
                             LocalPlacesItem lpi = new LocalPlacesItem();
                             lpi.setPlaceType(0);
                             lpi.setPlaceName(category);
                             localPlacesItemsArrays.add(lpi);
-                            tempCat = category;
+                            previousCategory = category;
                         }
                             LocalPlacesItem lpi = new LocalPlacesItem();
                             lpi.setPlaceType(1);

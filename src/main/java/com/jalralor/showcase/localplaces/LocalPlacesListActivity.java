@@ -54,12 +54,12 @@ public class LocalPlacesListActivity extends BaseActivity implements LocalPlaces
         Kogger.show("onResume");
         // Runs on every resume but adds the list fragment only when the container is empty, so
         // returning to the activity does not stack duplicates.
-        setPanel_A_With();
+        setActivityPanel();
     }
 
 
 
-    public void setPanel_A_With() {
+    public void setActivityPanel() {
 
         // Built on every call but used only when no fragment is present yet.
         Fragment fragment = new LocalPlacesListFragment();

@@ -79,16 +79,16 @@ public class LocalPlacesListAdapter extends BaseAdapter {
         // A recycled view is reused only for the same view type, because getItemViewType keeps
         // header and place layouts apart.
         if (v == null) {
-            LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (listViewItemType == 0) {
-                v = mInflater.inflate(R.layout.view_header, parent, false);
+                v = inflater.inflate(R.layout.view_header, parent, false);
                 // Clearing the listener here does not stop the ListView's item click from reaching
                 // header rows.
                 v.setOnClickListener(null);
             }
             else if(listViewItemType == 1)
             {
-                v = mInflater.inflate(R.layout.view_local_place, parent, false);
+                v = inflater.inflate(R.layout.view_local_place, parent, false);
 
             }
 

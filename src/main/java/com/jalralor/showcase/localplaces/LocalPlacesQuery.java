@@ -30,7 +30,7 @@ public class LocalPlacesQuery
         // The show key is concatenated straight into the SQL string. Rows are filtered to type
         // 991, sub_type 7, active 1 and status 3, and display_order sets the order in which the
         // data set groups categories.
-        String query = "select sup_mast.key_id, " +
+        return "select sup_mast.key_id, " +
                 "sup_mast.title, " +
                 "sup_mast.custom_text1, " +
                 "sup_mast.custom_text2, " +
@@ -44,7 +44,5 @@ public class LocalPlacesQuery
                 "sup_mast.sub_type = 7 and " +
                 "sup_mast.status = 3 Order by " +
                 "sup_mast.display_order";
-
-        return query;
     }
 }

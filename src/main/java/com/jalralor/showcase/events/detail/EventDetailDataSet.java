@@ -48,9 +48,9 @@ public class EventDetailDataSet implements Callable<List<EventDetailObject>> {
 
                 // The show's days are written as in the show list: the year is left out of the
                 // start date when both dates fall in the same year.
-                String showTime = DateTimeParser.formatDateTime(custom_date, 9) + " - " + DateTimeParser.formatDateTime(custom_date_end, 9);
-                if (DateTimeParser.formatDateTime(custom_date, 10).equals(DateTimeParser.formatDateTime(custom_date_end, 10))) {
-                    showTime = DateTimeParser.formatDateTime(custom_date, 11) + " - " + DateTimeParser.formatDateTime(custom_date_end, 9);
+                String showTime = DateTimeParser.formatDateTime(custom_date, DateTimeParser.MONTH_DAY_YEAR) + " - " + DateTimeParser.formatDateTime(custom_date_end, DateTimeParser.MONTH_DAY_YEAR);
+                if (DateTimeParser.formatDateTime(custom_date, DateTimeParser.ONLY_YEAR).equals(DateTimeParser.formatDateTime(custom_date_end, DateTimeParser.ONLY_YEAR))) {
+                    showTime = DateTimeParser.formatDateTime(custom_date, DateTimeParser.MONTH_DAY_NO_YEAR) + " - " + DateTimeParser.formatDateTime(custom_date_end, DateTimeParser.MONTH_DAY_YEAR);
                 }
 
                 String city = cursor.getString(cursor.getColumnIndex("city"));

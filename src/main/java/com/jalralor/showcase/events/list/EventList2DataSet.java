@@ -42,16 +42,16 @@ public class EventList2DataSet implements Callable<List<EventListObject>> {
         Cursor cursor = null;
         // The beta flag chooses the query: the normal query keeps status 3 only and the beta query
         // excludes it.
-        String Query = EventList2Query.eventSelection();
+        String query = EventList2Query.eventSelection();
         if(loadBeta) {
-            Query = EventList2Query.betaEventSelection();
+            query = EventList2Query.betaEventSelection();
 
         }
 
 
         try{
 
-            cursor = DatabaseHelper.getInstance(context).db.rawQuery(Query,null);
+            cursor = DatabaseHelper.getInstance(context).db.rawQuery(query,null);
             int record = cursor.getCount();
 
             // With no rows the result is an empty list with no header, which is different from the
@@ -75,12 +75,12 @@ public class EventList2DataSet implements Callable<List<EventListObject>> {
                         String custom_date = cursor.getString(cursor.getColumnIndex("custom_date1"));
                         String custom_date_end = cursor.getString(cursor.getColumnIndex("custom_date2"));
 
-                        String showStartYear = DateTimeParser.formatDateTime(custom_date, 10);
-                        String showEndYear = DateTimeParser.formatDateTime(custom_date_end, 10);
+                        String showStartYear = DateTimeParser.formatDateTime(custom_date, DateTimeParser.ONLY_YEAR);
+                        String showEndYear = DateTimeParser.formatDateTime(custom_date_end, DateTimeParser.ONLY_YEAR);
 
-                        String formattedDateStart = DateTimeParser.formatDateTime(custom_date, 11);
-                        String formattedDateStart_ = DateTimeParser.formatDateTime(custom_date, 9);
-                        String formattedDateEnd = DateTimeParser.formatDateTime(custom_date_end, 9);
+                        String formattedDateStart = DateTimeParser.formatDateTime(custom_date, DateTimeParser.MONTH_DAY_NO_YEAR);
+                        String formattedDateStartWithYear = DateTimeParser.formatDateTime(custom_date, DateTimeParser.MONTH_DAY_YEAR);
+                        String formattedDateEnd = DateTimeParser.formatDateTime(custom_date_end, DateTimeParser.MONTH_DAY_YEAR);
 
                         String city = cursor.getString(cursor.getColumnIndex("city"));
                         String state = cursor.getString(cursor.getColumnIndex("state"));
@@ -106,7 +106,7 @@ public class EventList2DataSet implements Callable<List<EventListObject>> {
 
 
                         //set show times here.
-                        String showTime = formattedDateStart_ + " - " + formattedDateEnd;
+                        String showTime = formattedDateStartWithYear + " - " + formattedDateEnd;
                         if (showStartYear.equals(showEndYear)) {
                             showTime = formattedDateStart + " - " + formattedDateEnd;
                         }

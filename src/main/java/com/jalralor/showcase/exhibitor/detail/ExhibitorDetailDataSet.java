@@ -169,14 +169,14 @@ public class ExhibitorDetailDataSet implements Callable<List<Detail>> {
 					if (isTablet_) {
 
 						exhibitorInfo
-						        .setInt1(6);
+						        .setInt1(ExhibitorDetailAdapter.EXHIBITOR_INFO_WITH_IMAGE);
 
 						exhibitorInfo.setInt2(netCode_);
 
 					} else {
 
 						exhibitorInfo
-						        .setInt1(1);
+						        .setInt1(ExhibitorDetailAdapter.EXHIBITOR_INFO);
 
 						exhibitorInfo.setInt2(netCode_);
 
@@ -216,7 +216,7 @@ public class ExhibitorDetailDataSet implements Callable<List<Detail>> {
 			// may be null.
 			Detail button = new Detail();
 
-			button.setInt1(5);
+			button.setInt1(ExhibitorDetailAdapter.BUTTON);
 
 			button.setString1(key_id_);
 
@@ -228,7 +228,7 @@ public class ExhibitorDetailDataSet implements Callable<List<Detail>> {
 
 			String description = null;
 
-			String directory_Key = null;
+			String directoryKey = null;
 
 			// The info cursor is closed before the variable takes the description query; the
 			// finally block closes whichever cursor the variable holds last.
@@ -246,7 +246,7 @@ public class ExhibitorDetailDataSet implements Callable<List<Detail>> {
 							.getString(cursor
 									.getColumnIndex("description"));
 
-					directory_Key = cursor.getString(cursor
+					directoryKey = cursor.getString(cursor
 							.getColumnIndex("directory_key"));
 
 				}
@@ -256,7 +256,7 @@ public class ExhibitorDetailDataSet implements Callable<List<Detail>> {
 
 				Detail header = new Detail();
 
-				header.setInt1(0);
+				header.setInt1(ExhibitorDetailAdapter.SUB_HEADER);
 
 				header.setString1("Description");
 
@@ -264,7 +264,7 @@ public class ExhibitorDetailDataSet implements Callable<List<Detail>> {
 
 				Detail descriptionBody = new Detail();
 
-				descriptionBody.setInt1(2);
+				descriptionBody.setInt1(ExhibitorDetailAdapter.EXHIBITOR_DESCRIPTION);
 
 				descriptionBody.setString1(description);
 
@@ -276,7 +276,7 @@ public class ExhibitorDetailDataSet implements Callable<List<Detail>> {
 
 			// Survey answers are keyed by the directory record, so questions are read only when
 			// the description query found one.
-			if (directory_Key != null) {
+			if (directoryKey != null) {
 
 				questionCursor = DatabaseHelper.getInstance(context_).db
 						.rawQuery(questionQuery, null);
@@ -298,7 +298,7 @@ public class ExhibitorDetailDataSet implements Callable<List<Detail>> {
 
 							String answerQuery = ExhibitorDetailQuery
 									.getInstance(context_).getSurveyAnswer(
-											questionKey, directory_Key);
+											questionKey, directoryKey);
 
 							// A new answer cursor is opened for each question and replaces the
 							// previous one, which is closed first; the last one is closed below.
@@ -308,15 +308,15 @@ public class ExhibitorDetailDataSet implements Callable<List<Detail>> {
 							answerCursor = DatabaseHelper.getInstance(context_).db
 									.rawQuery(answerQuery, null);
 
-							int AnswerCount = answerCursor.getCount();
+							int answerCount = answerCursor.getCount();
 
 							// A question header is added only when it has at least one answer row.
 							// It can still be followed by no answer rows if every answer is blank.
-							if (AnswerCount != 0) {
+							if (answerCount != 0) {
 
 								Detail question = new Detail();
 
-								question.setInt1(3);
+								question.setInt1(ExhibitorDetailAdapter.EXHIBITOR_QUESTION);
 
 								question.setString1(questionTitle);
 
@@ -353,7 +353,7 @@ public class ExhibitorDetailDataSet implements Callable<List<Detail>> {
 
 											Detail answerItem = new Detail();
 
-											answerItem.setInt1(4);
+											answerItem.setInt1(ExhibitorDetailAdapter.EXHIBITOR_ANSWER);
 
 											answerItem.setString1(answer
 													+ " " + answer_desc);

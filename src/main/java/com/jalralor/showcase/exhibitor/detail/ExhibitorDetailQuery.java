@@ -36,7 +36,7 @@ public class ExhibitorDetailQuery {
 	 */
 	public String getExhibitorDetail(String key_id) {
 
-		String query = "select con_parent.key_id, coalesce(directory.company_name,con_parent.company_name) company_name, cast(con_parent.booth_no as char(25)) primary_booth, directory.key_id directory_key, directory.address1 address1, directory.address2 address2, directory.city city, directory.state state, directory.zip_code zip_code, country.title country, directory.website website, directory.first_name contact_first_name, directory.last_name contact_last_name, directory.email contact_email, directory.phone contact_phone "
+		return "select con_parent.key_id, coalesce(directory.company_name,con_parent.company_name) company_name, cast(con_parent.booth_no as char(25)) primary_booth, directory.key_id directory_key, directory.address1 address1, directory.address2 address2, directory.city city, directory.state state, directory.zip_code zip_code, country.title country, directory.website website, directory.first_name contact_first_name, directory.last_name contact_last_name, directory.email contact_email, directory.phone contact_phone "
 				+ "from SHOW_DB.con_parent "
 				+ "join SHOW_DB.Con_parent directory on directory.parent_key = con_parent.key_id and directory.show_id = '"
 				+ KeyKeeper.getInstance(context).getShowKey()
@@ -45,8 +45,6 @@ public class ExhibitorDetailQuery {
 				+ "Where con_parent.show_id = '"
 				+ KeyKeeper.getInstance(context).getShowKey()
 				+ "' and con_parent.key_id = '" + escape(key_id) + "'";
-
-		return query;
 	}
 
 	/**
@@ -55,7 +53,7 @@ public class ExhibitorDetailQuery {
 	 * than dropping the row.
 	 */
 	public String getExhibitorDescription(String key_id) {
-		String query = "select con_parent.key_id, coalesce(directory.company_name,con_parent.company_name) company_name, booth_logo.description logo_filename, cast(con_parent.booth_no as char(25)) primary_booth, booth_desc.description description, directory.key_id directory_key, directory.address1 address1, directory.address2 address2, directory.city city, directory.state state, directory.zip_code zip_code, country.title country, directory.website website, directory.first_name contact_first_name, directory.last_name contact_last_name, directory.email contact_email, directory.phone contact_phone "
+		return "select con_parent.key_id, coalesce(directory.company_name,con_parent.company_name) company_name, booth_logo.description logo_filename, cast(con_parent.booth_no as char(25)) primary_booth, booth_desc.description description, directory.key_id directory_key, directory.address1 address1, directory.address2 address2, directory.city city, directory.state state, directory.zip_code zip_code, country.title country, directory.website website, directory.first_name contact_first_name, directory.last_name contact_last_name, directory.email contact_email, directory.phone contact_phone "
 				+ "from SHOW_DB.con_parent "
 				+ "join SHOW_DB.con_parent directory on directory.parent_key = con_parent.key_id and directory.show_id = '"
 				+ KeyKeeper.getInstance(context).getShowKey()
@@ -84,8 +82,6 @@ public class ExhibitorDetailQuery {
 				+ "Where con_parent.show_id = '"
 				+ KeyKeeper.getInstance(context).getShowKey()
 				+ "' and con_parent.key_id = '" + escape(key_id) + "'";
-
-		return query;
 	}
 
 	/**
@@ -95,13 +91,11 @@ public class ExhibitorDetailQuery {
 	 */
 	public String getSurveyQuestion() {
 
-		String query = "select frm_detail.link_key key_id, inv_mast.title question_title, frm_detail.sub_type, inv_mast.net_code from SHOW_DB.frm_detail join SHOW_DB.inv_mast on inv_mast.key_id = frm_detail.link_key and inv_mast.show_id = '"
+		return "select frm_detail.link_key key_id, inv_mast.title question_title, frm_detail.sub_type, inv_mast.net_code from SHOW_DB.frm_detail join SHOW_DB.inv_mast on inv_mast.key_id = frm_detail.link_key and inv_mast.show_id = '"
 				+ KeyKeeper.getInstance(context).getShowKey()
 				+ "' and inv_mast.active = 1 where frm_detail.show_id = '"
 				+ KeyKeeper.getInstance(context).getShowKey()
 				+ "' and frm_detail.sub_type = 16 and frm_detail.active = 1 and frm_detail.type = 670 and (inv_mast.net_code not in (1001,1002) or inv_mast.net_code is null) Order by frm_detail.display_order";
-
-		return query;
 
 	}
 
@@ -111,7 +105,7 @@ public class ExhibitorDetailQuery {
 	 */
 	public String getSurveyAnswer(String question_id, String directory_id) {
 
-		String query = "select answer_label.title answer_title, answers.description answer_description, answers.parent_key directory_key, answer_label.parent_key question_key "
+		return "select answer_label.title answer_title, answers.description answer_description, answers.parent_key directory_key, answer_label.parent_key question_key "
 				+ "from SHOW_DB.sur_detail as answers "
 				+ "join SHOW_DB.inv_detail as answer_label "
 				+ "on answer_label.key_id = answers.inv_dtl_key and answer_label.show_id = '"
@@ -127,8 +121,6 @@ public class ExhibitorDetailQuery {
 				+ "'"
 				+ "order by answer_label.display_order";
 
-		return query;
-
 	}
 
 	/**
@@ -136,7 +128,7 @@ public class ExhibitorDetailQuery {
 	 * Joins go through the client key for inventory and the show key for records.
 	 */
 	public String exhibitorImage(String key_id) {
-		String query = "Select sur_detail.title as alt_tag ,sur_detail.updated , sur_detail.parent_key from SHOW_DB.sur_detail "
+		return "Select sur_detail.title as alt_tag ,sur_detail.updated , sur_detail.parent_key from SHOW_DB.sur_detail "
 				+ "join SHOW_DB.inv_detail on inv_detail.key_id = sur_detail.inv_dtl_key and inv_detail.client_id = '"
 				+ KeyKeeper.getInstance(context).getClientKey()
 				+ "' and inv_detail.active = 1 "
@@ -151,7 +143,6 @@ public class ExhibitorDetailQuery {
 				+ "where sur_detail.show_id = '"
 				+ KeyKeeper.getInstance(context).getShowKey()
 				+ "' and sur_detail.active = 1";
-		return query;
 
 	}
 

@@ -87,14 +87,14 @@ public class ExhibitorFinalAdapter extends BaseAdapter{
             TextView textView = (TextView) v.findViewById(R.id.textView_exhibitor_final_list);
             ImageView imageView = (ImageView) v.findViewById(R.id.imageView_exhibitor_final_list);
 
-            String exhibioreKey = exhibitorFinalItem.getExhibitorKey();
+            String exhibitorKey = exhibitorFinalItem.getExhibitorKey();
             String exhibitorBooth = exhibitorFinalItem.getExhibitorBooth();
             String exhibitorName = exhibitorFinalItem.getExhibitorName();
 
-            Boolean ishightlightedExhibitor = exhibitorFinalItem.isExhibitorHighLighted();
+            Boolean isHighlighted = exhibitorFinalItem.isExhibitorHighLighted();
             // The background is set both ways because recycled rows keep the previous row's
             // colour.
-            if (ishightlightedExhibitor)
+            if (isHighlighted)
                 v.setBackgroundColor(Color.YELLOW);
             else v.setBackgroundColor(Color.TRANSPARENT);
 
@@ -110,7 +110,7 @@ public class ExhibitorFinalAdapter extends BaseAdapter{
                 textView.setText(text);
             }
             // 2 is passed as given to BookmarkChecker for exhibitor bookmarks.
-            BookmarkChecker.checkBookmark(context, imageView, exhibioreKey, 2);
+            BookmarkChecker.checkBookmark(context, imageView, exhibitorKey, 2);
 
         }
 
@@ -120,7 +120,7 @@ public class ExhibitorFinalAdapter extends BaseAdapter{
     /**
      * Replaces the backing list reference rather than copying it.
      */
-    public void upDateEntries(List<ExhibitorFinal> customArrayItem) {
+    public void updateEntries(List<ExhibitorFinal> customArrayItem) {
         exhibitorFinals = customArrayItem;
         notifyDataSetChanged();
     }

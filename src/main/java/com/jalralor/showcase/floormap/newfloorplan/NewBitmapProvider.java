@@ -80,9 +80,9 @@ public class NewBitmapProvider implements BitmapProvider {
 
             // The folder is the second-to-last path segment, so the path must hold at least one
             // "/" or this index is out of range.
-            int targetSplash = fileSplit.length-2;
+            int folderIndex = fileSplit.length-2;
 
-            folderName = fileSplit[targetSplash];
+            folderName = fileSplit[folderIndex];
 
             //Try and make or find the folder.
 
