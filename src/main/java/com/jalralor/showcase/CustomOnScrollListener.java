@@ -28,14 +28,14 @@ public class CustomOnScrollListener implements AbsListView.OnScrollListener {
 
         int scroll_Pos_Y = fab.getScrollY();
 
-        if (scrollState == 1) {         // SCROLL_STATE_TOUCH_SCROLL
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             // Hide when scrolling starts.
             fab.animate().cancel();
             // Translation is relative, so drag gestures that start before the return animation
             // ends push it further down.
             fab.animate().translationYBy(300f);
         }
-        else if (scrollState == 0) {    // SCROLL_STATE_IDLE
+        else if (scrollState == SCROLL_STATE_IDLE) {
             // Show as scrolling halts.
             fab.animate().cancel();
             // The FAB is restored to its scrollY value as an absolute translation, normally 0.

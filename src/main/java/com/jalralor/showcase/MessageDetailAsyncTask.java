@@ -27,7 +27,7 @@ public class MessageDetailAsyncTask extends AsyncTask<Void, Void, ArrayList<Show
     @Override
     protected ArrayList<ShowMessageComments> doInBackground(Void... params) {
         try {
-            return ShowMessageComments.getcommentForShowMessage(mContext, mMessageKey);
+            return ShowMessageComments.getCommentForShowMessage(mContext, mMessageKey);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -38,7 +38,7 @@ public class MessageDetailAsyncTask extends AsyncTask<Void, Void, ArrayList<Show
     protected void onPostExecute(ArrayList<ShowMessageComments> comments) {
         ShowMessageDetailFragment fragment = mFragment.get();
         if (comments != null && fragment != null && fragment.getActivity() != null) {
-            fragment.setUpCommentRecylcerView(comments);
+            fragment.setUpCommentRecyclerView(comments);
         }
     }
 }

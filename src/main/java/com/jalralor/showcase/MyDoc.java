@@ -71,7 +71,7 @@ public class MyDoc {
      * Downloads the handout into the Downloads folder (named after its key) and opens it; once it
      * is downloaded, DownloadWithInterface saves it to the user's documents with this sub type.
      */
-    public static void downlaodMyDoc(String customFlag, String description, String docKey, String docTitle, Context context, int subType) {
+    public static void downloadMyDoc(String customFlag, String description, String docKey, String docTitle, Context context, int subType) {
         String url;
         if (subType == 310) {
             url = Document.getInstance(context).getSessionDocumentUrl(docKey);

@@ -23,10 +23,10 @@ import java.util.ArrayList;
  */
 public class MyDocAdapter extends ArrayAdapter<MyDoc> {
 
-    public MyDocAdapter(Context context, ArrayList<MyDoc> myDocses) {
+    public MyDocAdapter(Context context, ArrayList<MyDoc> myDocs) {
         // Resource id 0 is passed because getView inflates its own layout rather than relying on
         // ArrayAdapter's default.
-        super(context, 0, myDocses);
+        super(context, 0, myDocs);
     }
 
     @Override
@@ -65,9 +65,9 @@ public class MyDocAdapter extends ArrayAdapter<MyDoc> {
             docDetailTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent sessionIntent = new Intent(getContext(), IndividualDetailActivity.class);
-                    sessionIntent.putExtra("ARG_KEY_ID",myDoc.getSpeakerKey());
-                    getContext().startActivity(sessionIntent);
+                    Intent speakerIntent = new Intent(getContext(), IndividualDetailActivity.class);
+                    speakerIntent.putExtra("ARG_KEY_ID",myDoc.getSpeakerKey());
+                    getContext().startActivity(speakerIntent);
 
                 }
             });
@@ -98,7 +98,7 @@ public class MyDocAdapter extends ArrayAdapter<MyDoc> {
 
                 // The custom flag is passed on as a string, e.g. 1 becomes "1".
                 String customFlag = Integer.toString(myDoc.getCustomFlag());
-                MyDoc.downlaodMyDoc(customFlag,myDoc.getDescription(),myDoc.getDocKey(),myDoc.getDocTitle(),getContext(),myDoc.getMyDocType());
+                MyDoc.downloadMyDoc(customFlag,myDoc.getDescription(),myDoc.getDocKey(),myDoc.getDocTitle(),getContext(),myDoc.getMyDocType());
             }
         });
 

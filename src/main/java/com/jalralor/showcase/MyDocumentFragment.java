@@ -37,8 +37,8 @@ public class MyDocumentFragment extends Fragment {
 
         mMyDocListView = (ListView) view.findViewById(R.id.mylist);
 
-        ArrayList<MyDoc> myDocses = MyDoc.getMyDocs(KeyKeeper.getInstance(getActivity()).getShowKey(),KeyKeeper.getInstance(getActivity()).getApplicationKey(),getActivity());
-        mMyDocAdapter = new MyDocAdapter(getActivity(), myDocses);
+        ArrayList<MyDoc> myDocs = MyDoc.getMyDocs(KeyKeeper.getInstance(getActivity()).getShowKey(),KeyKeeper.getInstance(getActivity()).getApplicationKey(),getActivity());
+        mMyDocAdapter = new MyDocAdapter(getActivity(), myDocs);
         mMyDocListView.setAdapter(mMyDocAdapter);
 
     }

@@ -54,14 +54,14 @@ public class MyGcmBroadcastReceiver extends GcmListenerService {
         // The notification title is the app label taken from the manifest.
         int stringId = getApplicationInfo().labelRes;
 
-        String Title = getString(stringId);
+        String title = getString(stringId);
 
         NotificationCompat.Builder mBuilder =
 
                 new NotificationCompat.Builder(this)
                         .setAutoCancel(true)
                         .setSound(alarmSound)
-                        .setContentTitle(Title)
+                        .setContentTitle(title)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setWhen(System.currentTimeMillis())
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))

@@ -27,7 +27,7 @@ public class OldVersion {
 
     OldVersion(Context _context) {
         context = _context;
-        sharedPreferences = _context.getSharedPreferences("GLOBAL", 0);
+        sharedPreferences = _context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE);
     }
 
     public boolean isOldVersion() {

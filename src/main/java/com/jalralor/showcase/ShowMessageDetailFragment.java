@@ -76,10 +76,10 @@ public class ShowMessageDetailFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent addComentIntent = new Intent(getActivity(), AddMessageActivity.class);
-                addComentIntent.putExtra("isComment", true);
-                addComentIntent.putExtra("messageKey", mMessageKey);
-                startActivity(addComentIntent);
+                Intent addCommentIntent = new Intent(getActivity(), AddMessageActivity.class);
+                addCommentIntent.putExtra("isComment", true);
+                addCommentIntent.putExtra("messageKey", mMessageKey);
+                startActivity(addCommentIntent);
             }
         });
         final Button likeButton = (Button) view.findViewById(R.id.showMessageDetailMessageLikeButton);
@@ -100,10 +100,10 @@ public class ShowMessageDetailFragment extends Fragment {
         mLikeCountTextView = (TextView) view.findViewById(R.id.showFeedLikeCountTextView);
         mLikeCountTextView.setText(ShowMessage.getLikeCountForMessage(getActivity(), mMessageKey));
 
-        TextView mUserNameTextView = (TextView) view.findViewById(R.id.notificationDetailSenderTextView);
-        mUserNameTextView.setText(NotificationListAdapter.getName(mUserKey,getActivity()));
-        TextView mMessageTextView = (TextView) view.findViewById(R.id.notificationDetailMessageTextView);
-        mMessageTextView.setText(mMessageString);
+        TextView userNameTextView = (TextView) view.findViewById(R.id.notificationDetailSenderTextView);
+        userNameTextView.setText(NotificationListAdapter.getName(mUserKey,getActivity()));
+        TextView messageTextView = (TextView) view.findViewById(R.id.notificationDetailMessageTextView);
+        messageTextView.setText(mMessageString);
 
         TextView timeTextView = (TextView) view.findViewById(R.id.notificationDetailTimeTextView);
         timeTextView.setText(NotificationListAdapter.parseToUseFriendlyTime(mMessageDate));
@@ -112,10 +112,9 @@ public class ShowMessageDetailFragment extends Fragment {
         mCommentsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
-        // The task is expected to call setUpCommentRecylcerView when it finishes, which needs the
+        // The task is expected to call setUpCommentRecyclerView when it finishes, which needs the
         // layout manager set above.
-        MessageDetailAsyncTask messageDetailAsyncTask = new MessageDetailAsyncTask(this, mMessageKey);
-        messageDetailAsyncTask.execute();
+        new MessageDetailAsyncTask(this, mMessageKey).execute();
 
 
     }
@@ -123,7 +122,7 @@ public class ShowMessageDetailFragment extends Fragment {
     /**
      * Each call builds a new adapter, replacing any previous list.
      */
-    public void setUpCommentRecylcerView(ArrayList<ShowMessageComments> commentsArrayList) {
+    public void setUpCommentRecyclerView(ArrayList<ShowMessageComments> commentsArrayList) {
 
         mCommentAdapter = new CommentAdapter(commentsArrayList,getActivity());
         mCommentsRecyclerView.setAdapter(mCommentAdapter);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * labels to the chart fragment.
  */
 public class GetPollingResultAsyncTask extends AsyncTask<Void, Void, Boolean> {
-    WeakReference<PollingChartFragment> mPollingChartFragmen;
+    WeakReference<PollingChartFragment> mPollingChartFragment;
     Context mContext;
     Dialog mDialog;
     String mQuestionKey;
@@ -28,10 +28,10 @@ public class GetPollingResultAsyncTask extends AsyncTask<Void, Void, Boolean> {
     ArrayList<String> mAnswers = new ArrayList<>();
 
     public GetPollingResultAsyncTask(String questionKey, PollingChartFragment pollingChartFragment) {
-          mPollingChartFragmen = new WeakReference<>(pollingChartFragment);
+          mPollingChartFragment = new WeakReference<>(pollingChartFragment);
           // Reads the activity at construction, so the fragment must already be attached when the
           // task is created.
-          mContext = mPollingChartFragmen.get().getActivity();
+          mContext = mPollingChartFragment.get().getActivity();
           mQuestionKey = questionKey;
     }
 
@@ -59,25 +59,25 @@ public class GetPollingResultAsyncTask extends AsyncTask<Void, Void, Boolean> {
             // First pass only totals the counts, because every percentage needs the sum before any
             // entry is built.
             int count = 0;
-            ArrayList<PollingAnswer> answerses = PollingAnswer.getAnswers(mContext, mQuestionKey);
-            for (PollingAnswer answer : answerses) {
+            ArrayList<PollingAnswer> answers = PollingAnswer.getAnswers(mContext, mQuestionKey);
+            for (PollingAnswer answer : answers) {
                 int answerCount = PollingAnswer.answerCount(mContext, answer.getAnswerKey());
                 if (answerCount > 0) {
                     count = count + answerCount;
                 }
             }
 
-            for (PollingAnswer answer : answerses) {
+            for (PollingAnswer answer : answers) {
                 // Every answer gets its label here, also one with no selections.
                 mAnswers.add(answer.getAnswer());
                 int answerCount = PollingAnswer.answerCount(mContext, answer.getAnswerKey());
                 if (answerCount > 0) {
                     // Share of all counted selections, e.g. 3 of 12 gives 25.0; answers with no
                     // selections get no entry.
-                    float answerPecentage = (((float) answerCount / count) * 100);
+                    float answerPercentage = (((float) answerCount / count) * 100);
                     // The x index is the answer's position in the fetched list, which lines the
                     // slice up with its label.
-                    Entry entry = new Entry(answerPecentage, answerses.indexOf(answer));
+                    Entry entry = new Entry(answerPercentage, answers.indexOf(answer));
                     mEntries.add(entry);
                 }
             }
@@ -92,13 +92,13 @@ public class GetPollingResultAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
         mDialog.dismiss();
-        if (aBoolean) {
+        if (success) {
             // The weak reference is read again here because the fragment may have been collected
             // while the task ran; then there is no chart left to fill.
-            PollingChartFragment chartFragment = mPollingChartFragmen.get();
+            PollingChartFragment chartFragment = mPollingChartFragment.get();
             if (chartFragment != null) {
                 chartFragment.setUpdatePieChart(mEntries, mAnswers);
             }

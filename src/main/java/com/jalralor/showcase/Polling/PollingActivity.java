@@ -28,7 +28,6 @@ public abstract class PollingActivity extends AppCompatActivity {
 
 
         setContentView(R.layout.activity_polling_question);
-        new PollingQuestionFragment();
         FragmentManager fm = getSupportFragmentManager();
         // After a recreation the fragment manager restores the old fragment, so a new one is only
         // added when the container is empty.

@@ -53,10 +53,10 @@ public class PollingAnswerFragment extends Fragment {
            public void onClick(View v) {
                // -1 means the user has not picked an answer.
                if(answerAdapter.selectedPosition != -1) {
-                   PollingAnswer anser = mAnswers.get(answerAdapter.selectedPosition);
+                   PollingAnswer answer = mAnswers.get(answerAdapter.selectedPosition);
                   // Results are opened only after the insert succeeds; a failure already shows its
                   // own toast.
-                  if(insertAnswer(anser.getAnswerKey())){
+                  if(insertAnswer(answer.getAnswerKey())){
                       // The result of this call is unused; the chart activity builds its own
                       // fragment from the intent extras.
                       PollingChartFragment.newInstance(mQuestionKey, mQuestionString);

@@ -43,17 +43,16 @@ public class PollingChartFragment extends Fragment {
         mPieChart = (PieChart) view.findViewById(R.id.pollingChartFragmentPieChart);
         // The chart view has to be found before the task starts, because its result is drawn
         // straight into mPieChart.
-        GetPollingResultAsyncTask getResults = new GetPollingResultAsyncTask(mQuestionKey, this);
-        getResults.execute();
+        new GetPollingResultAsyncTask(mQuestionKey, this).execute();
     }
 
     /**
      * The labels are matched to entries through each entry's x index.
      */
-    public void setUpdatePieChart(ArrayList<Entry> entries, ArrayList<String> lables){
+    public void setUpdatePieChart(ArrayList<Entry> entries, ArrayList<String> labels){
         PieDataSet dataSet = new PieDataSet(entries, "");
         dataSet.setColors(ColorTemplate.COLORFUL_COLORS);
-        PieData data = new PieData(lables, dataSet);
+        PieData data = new PieData(labels, dataSet);
         mPieChart.setData(data);
         mPieChart.setDescription(mQuestion);
         mPieChart.setDescriptionTextSize(15f);

@@ -47,10 +47,8 @@ public class PollingQuestionAdapter extends ArrayAdapter<PollingQuestion> {
         } else {
             takePollButton.setText("Take Poll");
         }
-        int questionCount = 0;
-        questionCount = PollingQuestion.questionCount(getContext(), question.getQuestionKey());
-        String response = questionCount + " Responses";
-        questionCountTextView.setText(response);
+        int questionCount = PollingQuestion.questionCount(getContext(), question.getQuestionKey());
+        questionCountTextView.setText(questionCount + " Responses");
 
         takePollButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,8 +21,7 @@ public class PollingQuestionFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_polling_question, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_polling_question, container, false);
     }
 
     @Override

@@ -98,10 +98,10 @@ public class ShowMessageComments {
         return top5String;
     }
 
-    public static ArrayList<ShowMessageComments> getcommentForShowMessage(Context pContext, String messageKey) throws Exception {
+    public static ArrayList<ShowMessageComments> getCommentForShowMessage(Context pContext, String messageKey) throws Exception {
 
         String showMessageQuery = selectCommentsQuery();
-        ArrayList<ShowMessageComments> messageCommentses = new ArrayList<>();
+        ArrayList<ShowMessageComments> messageComments = new ArrayList<>();
         Cursor cursor = null;
 
         try {
@@ -121,13 +121,13 @@ public class ShowMessageComments {
                         String commentString = cursor.getString(cursor.getColumnIndex("comment"));
                         String timeStamp = cursor.getString(cursor.getColumnIndex("timeStamp"));
 
-                        ShowMessageComments comments = new ShowMessageComments();
+                        ShowMessageComments comment = new ShowMessageComments();
 
-                        comments.setComment(commentString);
-                        comments.setCommentTimeStamp(timeStamp);
-                        comments.setUserKey(userKey);
+                        comment.setComment(commentString);
+                        comment.setCommentTimeStamp(timeStamp);
+                        comment.setUserKey(userKey);
 
-                        messageCommentses.add(comments);
+                        messageComments.add(comment);
 
                     } while (cursor.moveToNext());
                 }
@@ -141,7 +141,7 @@ public class ShowMessageComments {
                 cursor.close();
             }
         }
-        return messageCommentses;
+        return messageComments;
     }
 
     public static String selectTop5Comments() {
@@ -158,12 +158,12 @@ public class ShowMessageComments {
 
     }
 
-    public static String insertCommentsQuery(String showKey, String userKey, String messageeID, String commentString, int isImage) {
+    public static String insertCommentsQuery(String showKey, String userKey, String messageID, String commentString, int isImage) {
 
         Date timeStamp = new Timestamp(new Date().getTime());
 
         return "Insert into SHOW_DB.net_itinerary (key_id, client_id, show_id, parent_key, link_key , active , type, sub_type, create_date, status, description,modified, updated) values "
-                + "('" + UniqueKeyGenerator.getUniqueKey() + "','" + Defines.CLIENTKEY_VALUE + "','" + showKey + "','" + userKey + "','" + escapeSql(messageeID) + "',1,656,27,'" + timeStamp + "','0','" + escapeSql(commentString) + "'," + isImage + ",'" + timeStamp + "')";
+                + "('" + UniqueKeyGenerator.getUniqueKey() + "','" + Defines.CLIENTKEY_VALUE + "','" + showKey + "','" + userKey + "','" + escapeSql(messageID) + "',1,656,27,'" + timeStamp + "','0','" + escapeSql(commentString) + "'," + isImage + ",'" + timeStamp + "')";
     }
 
     // Doubles single quotes so user text and the message key stay inside their SQL string literals
@@ -173,8 +173,7 @@ public class ShowMessageComments {
 
     private static String getColoredSpanned(String text, String color) {
         String encodedText = text == null ? null : TextUtils.htmlEncode(text);
-        String input = "<font color=" + color + ">" + encodedText + "</font>";
-        return input;
+        return "<font color=" + color + ">" + encodedText + "</font>";
     }
 
 }

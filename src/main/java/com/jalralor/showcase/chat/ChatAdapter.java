@@ -17,7 +17,7 @@ public class ChatAdapter extends BaseAdapter{
 	protected Context mContext;
 	protected Activity activity;
 	protected String initial;
-	protected ChatArray arr;
+	protected ChatArray item;
 
 
 	private List<ChatArray> customArrayList;
@@ -65,7 +65,7 @@ public class ChatAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 		int listViewItemType = getItemViewType(position);
-		arr = customArrayList.get(position);
+		item = customArrayList.get(position);
 
 		/**
 		 * here we inflate layout as per item type, item type 0 is
@@ -88,9 +88,9 @@ public class ChatAdapter extends BaseAdapter{
 			TextView message = (TextView) v.findViewById(R.id.chat_message_text_view0);
 			TextView timeStamp = (TextView) v.findViewById(R.id.timeStamp);
 			
-			String initial = arr.getChatName();
-			String messageString = arr.getChatMessage();
-			String time = DateTimeParser.formatDateTime(arr.getChatTime(), 0);
+			String initial = item.getChatName();
+			String messageString = item.getChatMessage();
+			String time = DateTimeParser.formatDateTime(item.getChatTime(), DateTimeParser.FULL_HOURS_TWELVE);
 			
 			name.setText(initial);
 			message.setText(messageString);
@@ -100,9 +100,9 @@ public class ChatAdapter extends BaseAdapter{
 			TextView message = (TextView) v.findViewById(R.id.chat_message_text_view1);
 			TextView timeStamp = (TextView) v.findViewById(R.id.timeStamp);
 			
-			String initial = arr.getChatName();
-			String messageString = arr.getChatMessage();
-			String time = DateTimeParser.formatDateTime(arr.getChatTime(), 0);
+			String initial = item.getChatName();
+			String messageString = item.getChatMessage();
+			String time = DateTimeParser.formatDateTime(item.getChatTime(), DateTimeParser.FULL_HOURS_TWELVE);
 			
 			name.setText(initial);
 			message.setText(messageString);

@@ -17,16 +17,15 @@ public class ChatData {
 		this.activity = activity;
 	}
 
-	public String getMessage(String targetKeyID) {
-		String sorting = "select Distinct key_id, parent_key, description, link_key, create_date from USER_DB.net_itinerary where (parent_key = '" + targetKeyID + "' or link_key = '" + targetKeyID + "') and type = 656 and sub_type = 29 order by create_date asc ";
-		return sorting;
+	public String getMessagesQuery(String targetKeyID) {
+		return "select Distinct key_id, parent_key, description, link_key, create_date from USER_DB.net_itinerary where (parent_key = '" + targetKeyID + "' or link_key = '" + targetKeyID + "') and type = 656 and sub_type = 29 order by create_date asc ";
 	}
 	
 	public List<ChatArray> getMessages(String key_id, String name) {
 		Cursor cursor = null;
 		try {
 			DatabaseHelper.getInstance(activity).attach();
-			cursor = DatabaseHelper.getInstance(activity).db.rawQuery(getMessage(key_id), null);
+			cursor = DatabaseHelper.getInstance(activity).db.rawQuery(getMessagesQuery(key_id), null);
 			int recordCount = cursor.getCount();
 			System.out.println("Messaging " + recordCount);
 			if (recordCount != 0) {

@@ -22,7 +22,7 @@ public class ChatQuery {
 		Date date= new Date();
 		Timestamp timestamp = new Timestamp(date.getTime());
 		String createdDate = timestamp.toString();
-		String insertMessage = "Insert into USER_DB.net_itinerary (key_id, client_id, show_id, parent_key, link_key, active, type, sub_type, create_date, status, description) " +
+		return "Insert into USER_DB.net_itinerary (key_id, client_id, show_id, parent_key, link_key, active, type, sub_type, create_date, status, description) " +
 				"values ('" + UniqueKeyGenerator.getUniqueKey() + "', " + 
 				"'" + KeyKeeper.getInstance(context).getClientKey() + "', " +
 				"'" + KeyKeeper.getInstance(context).getShowKey() + "', " +
@@ -33,7 +33,6 @@ public class ChatQuery {
 				"'0', " +
 				message +
 				")";
-		return insertMessage;
 	}
 
 }

@@ -118,17 +118,17 @@ public class NotificationListAdapter extends BaseAdapter {
                 notificationItem.getNotificationKey();
                 // For chats the sender field holds the conversation key, which is the other
                 // participant's parent_key.
-                String converKey = notificationItem.getNotificationSender();
+                String conversationKey = notificationItem.getNotificationSender();
 
                 message = notificationItem.getNotificationMessage();
                 if (TextUtils.isEmpty(message)) {
                     message = "";
                 }
 
-                if (TextUtils.isEmpty(converKey)) {
+                if (TextUtils.isEmpty(conversationKey)) {
                     name = "";
                 } else {
-                    name = getName(converKey, context);
+                    name = getName(conversationKey, context);
                 }
 
                 time = notificationItem.getNotificationDate();
@@ -139,13 +139,13 @@ public class NotificationListAdapter extends BaseAdapter {
                 }
 
                 // Logs the image URL that the next line loads.
-                Kogger.show(Image.getInstance(context).getCrmImage(converKey));
+                Kogger.show(Image.getInstance(context).getCrmImage(conversationKey));
 
-                String imageURL = Image.getInstance(context).getCrmImage(converKey);
+                String imageURL = Image.getInstance(context).getCrmImage(conversationKey);
                 Picasso.with(context).load(imageURL).placeholder(R.drawable.ic_action_image_timer_auto).into(imageView);
                 // The chat opens with the con_parent key_id found for this parent_key, or "" if no
                 // row matches.
-                v.setOnClickListener(new ChatOnClickListener(context, getKey(converKey)));
+                v.setOnClickListener(new ChatOnClickListener(context, getKey(conversationKey)));
 
             } else if (listViewItemType == 1) {//general notification
 
@@ -225,10 +225,10 @@ public class NotificationListAdapter extends BaseAdapter {
                 commentButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent addComentIntent = new Intent(context, AddMessageActivity.class);
-                        addComentIntent.putExtra("isComment", true);
-                        addComentIntent.putExtra("messageKey", notificationItem.getNotificationKey());
-                        context.startActivity(addComentIntent);
+                        Intent addCommentIntent = new Intent(context, AddMessageActivity.class);
+                        addCommentIntent.putExtra("isComment", true);
+                        addCommentIntent.putExtra("messageKey", notificationItem.getNotificationKey());
+                        context.startActivity(addCommentIntent);
                     }
                 });
 
@@ -334,8 +334,7 @@ public class NotificationListAdapter extends BaseAdapter {
 
     public static String getNameQuery(String parentKey) {
         // Builds the SQL by concatenation, so the key must contain no single quote.
-        String query = "SELECT key_id, parent_key, first_name, last_name FROM SHOW_DB.con_parent WHERE con_parent.parent_key = '" + parentKey + "'";
-        return query;
+        return "SELECT key_id, parent_key, first_name, last_name FROM SHOW_DB.con_parent WHERE con_parent.parent_key = '" + parentKey + "'";
     }
 
     private String getShowName(String key_id) {
@@ -371,7 +370,7 @@ public class NotificationListAdapter extends BaseAdapter {
 
         String iso8601DateFormat = "yyyy-MM-dd HH:mm:ss";
         Date nowDate = null;
-        String dataComplete = "Just Now";
+        String timeLabel = "Just Now";
 
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat reFormat = new SimpleDateFormat(iso8601DateFormat);
@@ -395,31 +394,31 @@ public class NotificationListAdapter extends BaseAdapter {
         long diffDays = diff / (24 * 60 * 60 * 1000);
 
         if (diffDays > 1) { //more than 1 day
-            dataComplete = DateTimeParser.formatDateTime(date, 9);
+            timeLabel = DateTimeParser.formatDateTime(date, DateTimeParser.MONTH_DAY_YEAR);
         }
         if (diffDays == 1) {
-            dataComplete = "Yesterday";
+            timeLabel = "Yesterday";
         }
 
         // Later checks cannot overwrite this, since they all need diffHours == 0.
         if (diffDays == 0 && diffHours > 0) {
-            dataComplete = diffHours + "h";
+            timeLabel = diffHours + "h";
         }
 
         if ((diffDays == 0 && diffHours == 0) && diffMinutes > 0) {
-            dataComplete = diffMinutes + "m";
+            timeLabel = diffMinutes + "m";
         }
 
         // Exactly 5 seconds matches neither this branch nor the next, so it keeps the "Just Now"
         // default.
         if (((diffDays == 0 && diffHours == 0) && diffMinutes == 0) && (diffSeconds > 5)) {
-            dataComplete = diffSeconds + "s";
+            timeLabel = diffSeconds + "s";
         }
 
         // A future date gives a negative diff, which lands here or leaves "Just Now".
         if (((diffDays == 0 && diffHours == 0) && diffMinutes == 0) && (diffSeconds < 5)) {
-            dataComplete = "Just a moment ago";
+            timeLabel = "Just a moment ago";
         }
-        return dataComplete;
+        return timeLabel;
     }
 }

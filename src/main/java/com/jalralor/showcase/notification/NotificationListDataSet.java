@@ -31,7 +31,7 @@ public class NotificationListDataSet implements Callable<List<Notification>> {
     @Override
     public List<Notification> call() throws Exception {
        List<Notification> notifications = new ArrayList<>();
-       String notificationAllConversationOCcur = NotificationListQuery.getInstance(context).findAllConversationOccur();
+       String notificationConversationQuery = NotificationListQuery.getInstance(context).findAllConversationOccur();
        String notificationMessageQuery = NotificationListQuery.getInstance(context).notificationForMessagesQuery();
        String notificationGeneralQuery = NotificationListQuery.getInstance(context).notificationGeneralQuery();
        ShowMessage.loadShowMessagesQuery(KeyKeeper.getInstance(context).getShowKey());
@@ -40,8 +40,8 @@ public class NotificationListDataSet implements Callable<List<Notification>> {
         Cursor cursor = null;
 
         try {
-            cursor = DatabaseHelper.getInstance(context).db.rawQuery(notificationAllConversationOCcur, NotificationListQuery.getInstance(context).findAllConversationOccurArgs());
-            Kogger.show("Ka " + notificationAllConversationOCcur);
+            cursor = DatabaseHelper.getInstance(context).db.rawQuery(notificationConversationQuery, NotificationListQuery.getInstance(context).findAllConversationOccurArgs());
+            Kogger.show("Ka " + notificationConversationQuery);
 
             Kogger.show("Conversation Occur "+ cursor.getCount());
 
@@ -51,8 +51,7 @@ public class NotificationListDataSet implements Callable<List<Notification>> {
                  Kogger.show("link key " + link_key);
                  // Skips rows where the link key is the current user's own key.
                  if(!link_key.equals(KeyKeeper.getInstance(context).getUserKey())){
-                     Cursor findEachRecordCursor;
-                     findEachRecordCursor =  DatabaseHelper.getInstance(context).db.rawQuery(NotificationListQuery.getInstance(context).findMostRecentRecord(), NotificationListQuery.getInstance(context).findMostRecentRecordArgs(link_key));
+                     Cursor findEachRecordCursor =  DatabaseHelper.getInstance(context).db.rawQuery(NotificationListQuery.getInstance(context).findMostRecentRecord(), NotificationListQuery.getInstance(context).findMostRecentRecordArgs(link_key));
                      Kogger.show("it should be"+findEachRecordCursor.getCount());
                      Kogger.show(NotificationListQuery.getInstance(context).findMostRecentRecord());
                      if (findEachRecordCursor.moveToFirst()){
@@ -65,15 +64,15 @@ public class NotificationListDataSet implements Callable<List<Notification>> {
 
                          //the conversation is keyed by the other participant of the last message
                          String conversationKey ;
-                         // If the current user sent the last message, the other participant is in
-                         // parent_key; otherwise the sender is the other participant.
+                         // parent_key holds the sender and link_key the recipient: if the current
+                         // user received the last message, the other participant is its sender.
                          if (sender_link_key.equals(userKey)){
-                             //I sent this message so use the parent_key
+                             //I received this message so use the parent_key (its sender)
                              conversationKey = parent_key;
                              Kogger.show("using parent_key");
 
                          } else {
-                             //I did'nt sent this message i maybe recepient so use the link_key
+                             //I sent this message so use the link_key (its recipient)
                              conversationKey = sender_link_key;
                              Kogger.show("using link_key ");
                          }

@@ -31,7 +31,7 @@ public class MailingActivity extends AppCompatActivity
 	public static final String EXHIBITOR = "EXHIBITOR";
 	public static final String SPEAKER = "SPEAKER";
 
-	private EditText editText1;
+	private EditText messageEditText;
 
 	private Activity activity;
 
@@ -66,7 +66,7 @@ public class MailingActivity extends AppCompatActivity
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		editText1 = (EditText) findViewById(R.id.editText_mail1);
+		messageEditText = (EditText) findViewById(R.id.editText_mail1);
 
 		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
 		fab.setBackgroundTintList(ThemeColor.getInstance(this).getFabColor());
@@ -77,7 +77,7 @@ public class MailingActivity extends AppCompatActivity
 			@Override
 			public void onClick(View view)
 			{
-				sendMailOperation(finalSendTo, keyID, editText1);
+				sendMailOperation(finalSendTo, keyID, messageEditText);
 			}
 		});
 
@@ -91,11 +91,11 @@ public class MailingActivity extends AppCompatActivity
 
 	}
 
-	private void sendMailOperation(String finalSendTo, String keyID, EditText editText1)
+	private void sendMailOperation(String finalSendTo, String keyID, EditText messageEditText)
 	{
 		if(finalSendTo != null)
 		{
-			String emailMessage = editText1.getText().toString();
+			String emailMessage = messageEditText.getText().toString();
 			// Whitespace-only text counts as non-empty and is sent.
 			if(emailMessage.length() != 0)
 			{
@@ -118,7 +118,7 @@ public class MailingActivity extends AppCompatActivity
 		switch (item.getItemId())
 		{
 			case android.R.id.home:
-				warningBeforeClose(editText1);
+				warningBeforeClose(messageEditText);
 				return  true;
 			default:
 				return super.onOptionsItemSelected(item);
@@ -132,7 +132,7 @@ public class MailingActivity extends AppCompatActivity
 		// closing the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			warningBeforeClose(editText1);
+			warningBeforeClose(messageEditText);
 			return true;
 		}
 		else
@@ -144,10 +144,10 @@ public class MailingActivity extends AppCompatActivity
 	/**
 	 * Asks for confirmation only when the message box has text; an empty box closes right away.
 	 */
-	private void warningBeforeClose(EditText editText1)
+	private void warningBeforeClose(EditText messageEditText)
 	{
-		String getText = editText1.getText().toString();
-		if(getText.length() != 0)
+		String text = messageEditText.getText().toString();
+		if(text.length() != 0)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("You email did not send")

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 import com.jalralor.showcase.tracking.TrackFunction;
+import com.jalralor.showcase.tracking.TrackSubType;
 import com.jalralor.showcase.utility.RotationLocker;
 import com.jalralor.showcase.webServices.Server;
 
@@ -53,12 +54,9 @@ public class SendMailAsyncTask extends AsyncTask<String, String, Boolean>
 	protected Boolean doInBackground(String... params)
 	{
 		String response = null;
-		Server server;
 		try
 		{
-			server = new Server();
-
-			response = server.sendEmail(context, receiver_key, receiver_type, message);
+			response = new Server().sendEmail(context, receiver_key, receiver_type, message);
 		}
 		catch (Exception e)
 		{
@@ -75,18 +73,17 @@ public class SendMailAsyncTask extends AsyncTask<String, String, Boolean>
 			int type = 0;
 			if(receiver_type.equals("EXHIBITOR"))
 			{
-				type = 14;
+				type = TrackSubType.EXHIBITOR_EMAIL_SENT;
 			}
 			if(receiver_type.equals("SPEAKER"))
 			{
-				type = 15;
+				type = TrackSubType.SPEAKER_EMAIL_SENT;
 
 			}
 
 			// Tracking runs on the background thread before success is returned, so a slow
 			// tracking call delays the result dialog.
-			TrackFunction trackFunction = new TrackFunction(activity, this.receiver_key, type);
-			trackFunction.run();
+			new TrackFunction(activity, this.receiver_key, type).run();
 
 			return true;
 		}

@@ -74,12 +74,10 @@ public class TwitterAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        View v;
-
-        v = convertView;
+        View v = convertView;
 
         final int listViewItemType = this.getItemViewType(position);
-        final TwitterObject arr = customArrayLists.get(position);
+        final TwitterObject item = customArrayLists.get(position);
 
         // A recycled view already has the right layout, because ListView only hands back a view of
         // the same view type.
@@ -109,17 +107,17 @@ public class TwitterAdapter extends BaseAdapter {
 
             // For a profile item, TEXT1 to TEXT3 hold the two names and the image URL, and DIGIT2
             // to DIGIT4 hold the tweet, following and follower counts.
-            twitterUserName.setText(arr.getTEXT1());
-            twitterScreenName.setText(arr.getTEXT2());
+            twitterUserName.setText(item.getTEXT1());
+            twitterScreenName.setText(item.getTEXT2());
             // Appending "" turns the int into text, because setText(int) would look the number up
             // as a string resource id.
-            twitterStatus.setText(arr.getDIGIT2()+"");
-            twitterFollowing.setText(arr.getDIGIT3()+"");
-            twitterFollower.setText(arr.getDIGIT4()+"");
+            twitterStatus.setText(item.getDIGIT2()+"");
+            twitterFollowing.setText(item.getDIGIT3()+"");
+            twitterFollower.setText(item.getDIGIT4()+"");
 
             final ImageView twitterImage = (ImageView) v.findViewById(R.id.twitterProfilePic);
             Picasso.with(activity)
-                            .load(arr.getTEXT3())
+                            .load(item.getTEXT3())
                             .into(twitterImage);
             progressBar.setVisibility(View.GONE);
         } else if (listViewItemType == 1) {
@@ -133,15 +131,15 @@ public class TwitterAdapter extends BaseAdapter {
 
             final String userName, screenName, timeStamp, status, userImage, media;
             final long tweetID;
-            userName = arr.getTEXT1();
-            screenName = arr.getTEXT2();
-            timeStamp = arr.getTEXT3();
-            status = arr.getTEXT4();
-            userImage = arr.getTEXT5();
-            media = arr.getTEXT6();
+            userName = item.getTEXT1();
+            screenName = item.getTEXT2();
+            timeStamp = item.getTEXT3();
+            status = item.getTEXT4();
+            userImage = item.getTEXT5();
+            media = item.getTEXT6();
             // TEXT8 holds the tweet id as decimal text; a null or non-numeric value throws
             // NumberFormatException while the row is bound.
-            tweetID = Long.parseLong(arr.getTEXT8());
+            tweetID = Long.parseLong(item.getTEXT8());
 
             tweetScreenName.setText(screenName);
             tweetUserName.setText(userName);

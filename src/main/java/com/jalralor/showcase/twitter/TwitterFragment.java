@@ -121,7 +121,7 @@ public class TwitterFragment extends Fragment {
         protected Boolean doInBackground(Void... params) {
             final String OAuthConsumerKey = TwitterRequirement.getInstance(context).getConsumerKey();
             final String OAuthConsumerSecret = TwitterRequirement.getInstance(context).getSecretKey();
-            final String ScreenName = TwitterRequirement.getInstance(context).getScreenName();
+            final String screenName = TwitterRequirement.getInstance(context).getScreenName();
             final String hashTag = TwitterRequirement.getInstance(context).getHashTag();
 
             Kogger.show("hashTag " + hashTag);
@@ -130,7 +130,7 @@ public class TwitterFragment extends Fragment {
 
             // If any setting is missing, the request is skipped and failure is reported.
             // TwitterRequirement returns null for empty values too.
-            if (OAuthConsumerKey != null && OAuthConsumerSecret != null && ScreenName != null && hashTag != null) {
+            if (OAuthConsumerKey != null && OAuthConsumerSecret != null && screenName != null && hashTag != null) {
                 try {
                     ConfigurationBuilder cb = new ConfigurationBuilder();
                     cb.setOAuthConsumerKey(OAuthConsumerKey);
@@ -144,17 +144,17 @@ public class TwitterFragment extends Fragment {
                         token.getTokenType();
                         token.getAccessToken();
                     }
-                    User user1 = twitter.showUser(ScreenName);
+                    User user = twitter.showUser(screenName);
 
                     // The profile row is added before any tweet so it sits at position 0. It is
                     // skipped when the user has no latest status.
-                    if (user1 != null && user1.getStatus() != null) {
-                                final String clientScreenName = user1.getScreenName();
-                                final String clientUserName = user1.getName();
-                                final String clientProfileUrl = user1.getOriginalProfileImageURL();
-                                final int clientFollowersCount = user1.getFollowersCount();
-                                final int clientFollowingCount = user1.getFriendsCount();
-                                final int clientTweetsCount = user1.getStatusesCount();
+                    if (user != null && user.getStatus() != null) {
+                                final String clientScreenName = user.getScreenName();
+                                final String clientUserName = user.getName();
+                                final String clientProfileUrl = user.getOriginalProfileImageURL();
+                                final int clientFollowersCount = user.getFollowersCount();
+                                final int clientFollowingCount = user.getFriendsCount();
+                                final int clientTweetsCount = user.getStatusesCount();
                                 TwitterObject clientInfo = new TwitterObject();
                                 clientInfo.setDIGIT1(0);
                                 clientInfo.setText1("@" + clientScreenName);
@@ -183,20 +183,20 @@ public class TwitterFragment extends Fragment {
                         final Calendar calendar = Calendar.getInstance();
                         // Date.toString() is always written in English
                         final SimpleDateFormat reFormat = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy", Locale.US);
-                        Date d1 = null;
-                        Date d2 = null;
+                        Date tweetDate = null;
+                        Date now = null;
 
                         try {
-                            d1 = reFormat.parse(tweetTime);
-                            d2 = calendar.getTime();
+                            tweetDate = reFormat.parse(tweetTime);
+                            now = calendar.getTime();
 
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        long diff = 00;
+                        long diff = 0;
 
-                        if(d2 != null) {
-                            diff = d2.getTime() - d1.getTime();
+                        if(now != null) {
+                            diff = now.getTime() - tweetDate.getTime();
                         }
 
                         // Splits the elapsed milliseconds into parts; for example, 93,784,000 ms
@@ -209,38 +209,38 @@ public class TwitterFragment extends Fragment {
                         // Labels by days first: 1 day is "Yesterday", 2 to 6 days is "N days", 7
                         // or more is "A Week ago". Under a day, the checks below replace the label
                         // with hours, minutes or seconds.
-                        String dataComplete = "Just Now";
+                        String timeLabel = "Just Now";
                         if (diffDays == 1) {
-                            dataComplete = "Yesterday";
+                            timeLabel = "Yesterday";
                         } else if (diffDays > 1 && diffDays < 7) {
-                            dataComplete = diffDays + " days";
+                            timeLabel = diffDays + " days";
                         } else if (diffDays > 6) {
-                            dataComplete = "A Week ago";
+                            timeLabel = "A Week ago";
                         }
 
                         if (diffDays == 0 && diffHours > 0) {
-                            dataComplete = diffHours + "h";
+                            timeLabel = diffHours + "h";
                         }
 
                         if (diffDays == 0 && diffHours == 0 && diffMinutes > 0) {
-                            dataComplete = diffMinutes + "m";
+                            timeLabel = diffMinutes + "m";
                         }
 
                         if (diffDays == 0 && diffHours == 0 && diffMinutes == 0 && diffSeconds > 5) {
-                            dataComplete = diffSeconds + "s";
+                            timeLabel = diffSeconds + "s";
                         }
 
                         // Exactly 5 seconds matches neither this check nor the one above, so it
                         // keeps the default "Just Now".
                         if (diffDays == 0 && diffHours == 0 && diffMinutes == 0 && diffSeconds < 5) {
-                            dataComplete = "Just Now";
+                            timeLabel = "Just Now";
                         }
 
                         TwitterObject tweet = new TwitterObject();
                         tweet.setDIGIT1(1);
                         tweet.setText1("@" + tweetScreenName);
                         tweet.setText2(tweetUserName);
-                        tweet.setText3(dataComplete);
+                        tweet.setText3(timeLabel);
                         tweet.setText4(tweetStatus);
                         tweet.setText5(tweetProfile);
                         tweet.setText8(String.valueOf(tweetID));

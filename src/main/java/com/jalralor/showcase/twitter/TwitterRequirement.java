@@ -29,7 +29,6 @@ public class TwitterRequirement {
     }
 
     public String getConsumerKey() {
-        String data;
         Cursor c = null;
         try {
             // The query names its tables as SHOW_DB.*, so attach() is called before it runs.
@@ -40,10 +39,8 @@ public class TwitterRequirement {
             // only for null.
             if (c.getCount() != 0) {
                 if (c.moveToFirst()) {
-                    String id = c.getString(c.getColumnIndex("consumer_key"));
-                    data = TextUtils.isEmpty(id) ? null : id;
-
-                    return data;
+                    String value = c.getString(c.getColumnIndex("consumer_key"));
+                    return TextUtils.isEmpty(value) ? null : value;
                 } else {
                     return null;
                 }
@@ -63,7 +60,6 @@ public class TwitterRequirement {
     }
 
     public String getSecretKey() {
-        String data;
         Cursor c = null;
         try {
             DatabaseHelper.getInstance(context).attach();
@@ -71,10 +67,8 @@ public class TwitterRequirement {
 
             if (c.getCount() != 0) {
                 if (c.moveToFirst()) {
-                    String id = c.getString(c.getColumnIndex("secret_key"));
-                    data = TextUtils.isEmpty(id) ? null : id;
-
-                    return data;
+                    String value = c.getString(c.getColumnIndex("secret_key"));
+                    return TextUtils.isEmpty(value) ? null : value;
                 } else {
                     return null;
                 }
@@ -92,7 +86,6 @@ public class TwitterRequirement {
     }
 
     public String getScreenName() {
-        String data;
         Cursor c = null;
         try {
             DatabaseHelper.getInstance(context).attach();
@@ -100,10 +93,8 @@ public class TwitterRequirement {
 
             if (c.getCount() != 0) {
                 if (c.moveToFirst()) {
-                    String id = c.getString(c.getColumnIndex("user_name"));
-                    data = TextUtils.isEmpty(id) ? null : id;
-
-                    return data;
+                    String value = c.getString(c.getColumnIndex("user_name"));
+                    return TextUtils.isEmpty(value) ? null : value;
                 } else {
                     return null;
                 }
@@ -121,7 +112,6 @@ public class TwitterRequirement {
     }
 
     public String getHashTag() {
-        String data;
         Cursor c = null;
         try {
             DatabaseHelper.getInstance(context).attach();
@@ -129,10 +119,8 @@ public class TwitterRequirement {
 
             if (c.getCount() != 0) {
                 if (c.moveToFirst()) {
-                    String id = c.getString(c.getColumnIndex("hash_tag"));
-                    data = TextUtils.isEmpty(id) ? null : id;
-
-                    return data;
+                    String value = c.getString(c.getColumnIndex("hash_tag"));
+                    return TextUtils.isEmpty(value) ? null : value;
                 } else {
                     return null;
                 }
@@ -155,17 +143,17 @@ public class TwitterRequirement {
      * must belong to the current show.
      */
     public static String twitterKeyQuery() {
-        StringBuilder develop = new StringBuilder();
+        StringBuilder query = new StringBuilder();
 
-        develop.append("select frm_detail.section_text1 consumer_key, frm_detail.section_text2 secret_key");
-        develop.append(" from " + "SHOW_DB" + ".frm_detail");
-        develop.append(" join " + "SHOW_DB" + ".frm_mast on frm_mast.key_id = frm_detail.parent_key and frm_mast.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' and frm_mast.active = 1");
-        develop.append(" and frm_mast.type = " + 991);
-        develop.append(" where frm_detail.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' and frm_detail.active = 1");
-        develop.append(" and frm_detail.type = " + 641);
-        develop.append(" and frm_detail.sub_type = " + 16);
+        query.append("select frm_detail.section_text1 consumer_key, frm_detail.section_text2 secret_key");
+        query.append(" from " + "SHOW_DB" + ".frm_detail");
+        query.append(" join " + "SHOW_DB" + ".frm_mast on frm_mast.key_id = frm_detail.parent_key and frm_mast.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' and frm_mast.active = 1");
+        query.append(" and frm_mast.type = " + 991);
+        query.append(" where frm_detail.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' and frm_detail.active = 1");
+        query.append(" and frm_detail.type = " + 641);
+        query.append(" and frm_detail.sub_type = " + 16);
 
-        return develop.toString();
+        return query.toString();
     }
 
     /**
@@ -173,14 +161,14 @@ public class TwitterRequirement {
      * 993 for the current show.
      */
     public static String twitterHashQuery() {
-        StringBuilder develop = new StringBuilder();
+        StringBuilder query = new StringBuilder();
 
-        develop.append("select sup_mast.custom_text1 hash_tag, sup_mast.custom_text2 user_name");
-        develop.append(" from " + "SHOW_DB" + ".sup_mast Where");
-        develop.append(" sup_mast.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' and sup_mast.active = 1");
-        develop.append(" and sup_mast.type = " + 993);
+        query.append("select sup_mast.custom_text1 hash_tag, sup_mast.custom_text2 user_name");
+        query.append(" from " + "SHOW_DB" + ".sup_mast Where");
+        query.append(" sup_mast.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' and sup_mast.active = 1");
+        query.append(" and sup_mast.type = " + 993);
 
-        return develop.toString();
+        return query.toString();
     }
 
 }

@@ -44,8 +44,8 @@ public class IndividualDetailOnItemClickListener implements AdapterView.OnItemCl
         int type = item.getInt1();
 
         // A document row downloads its file; a session row opens the session.
-        if (type == 8) { // A document
-            MyDoc.downlaodMyDoc("0", item.getString1(), item.getString2(), item.getString1(), context, 33);
+        if (type == IndividualDetailAdapter.SPEAKER_DOCS) { // A document
+            MyDoc.downloadMyDoc("0", item.getString1(), item.getString2(), item.getString1(), context, 33);
         }
 
             if( !AppStatus.getInstance(context).isLandscape() ) {       // Portrait

@@ -39,7 +39,7 @@ public class SessionDetailOnItemClickListener implements AdapterView.OnItemClick
 		Detail item = itemList.get(pos);
 		int type = item.getInt1();
 		//This is to go to the speaker bio
-		if (type==8){
+		if (type==SessionDetailAdapter.SESSION_SPEAKER){
 			String key_id = item.getString1();
 			String firstName = item.getString2();
 			String lastName = item.getString3();
@@ -65,18 +65,18 @@ public class SessionDetailOnItemClickListener implements AdapterView.OnItemClick
 			}
 		}
 		//This is to go to the download my documents 
-		if (type==7){
+		if (type==SessionDetailAdapter.SESSION_DOCS){
 			//download type depends on whether the item is an answer handout
 			if 	(!item.getAnswerHandout()) { 
 				// getString1() is passed as both the second and the fourth argument. Only the last
 				// argument, 310 or 311, changes with the answer-handout flag.
-				MyDoc.downlaodMyDoc(item.getString4(), item.getString1(), item.getString2(), item.getString1(), context, 310);
+				MyDoc.downloadMyDoc(item.getString4(), item.getString1(), item.getString2(), item.getString1(), context, 310);
 			}else{
-				MyDoc.downlaodMyDoc(item.getString4(), item.getString1(), item.getString2(), item.getString1(), context, 311);
+				MyDoc.downloadMyDoc(item.getString4(), item.getString1(), item.getString2(), item.getString1(), context, 311);
 			}
 		}
 		//Clicking sub session item
-		if (type==9){
+		if (type==SessionDetailAdapter.SESSION_SUB_SESSION){
 			String session_key = item.getString6();
 			String session_name = item.getString1();
 			// Same orientation split as for speakers, opening SessionDetailActivity in portrait
