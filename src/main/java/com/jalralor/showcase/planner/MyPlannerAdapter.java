@@ -121,7 +121,7 @@ public class MyPlannerAdapter extends BaseAdapter {
                         // On API 23+ without storage permission, this call starts the permission
                         // request and returns false. The image screen only opens on a later tap,
                         // once the permission is granted.
-                        Boolean hasPermission = insertDummyContactWrapper();
+                        Boolean hasPermission = checkStoragePermission();
                         if (hasPermission){
                             Intent intent = new Intent(activity, MyPlannerImageActivity.class);
                             activity.startActivity(intent);
@@ -131,7 +131,7 @@ public class MyPlannerAdapter extends BaseAdapter {
 
                 // Runs a database query on every bind of the header, on the thread calling
                 // getView.
-                rnnQueryForInformation(name,title,company);
+                runQueryForInformation(name,title,company);
 
             } else if (listViewItemType == 1) {
                 ImageView pic = (ImageView)v.findViewById(R.id.imageView_home_items);
@@ -202,13 +202,13 @@ public class MyPlannerAdapter extends BaseAdapter {
             Picasso.with(context).load(new File(id)).into(pic);;
         }
 
-        private Boolean insertDummyContactWrapper() {
+        private Boolean checkStoragePermission() {
             Boolean value = true;
             // Runtime permissions exist only from API 23 (M). Older versions grant them at
             // install, so the result is true.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int hasWriteContactsPermission = PermissionChecker.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                int hasWriteExternalStoragePermission = PermissionChecker.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (hasWriteExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
                     Kogger.show("Permission is granted");
                     value = true;
                 } else {
@@ -274,7 +274,7 @@ public class MyPlannerAdapter extends BaseAdapter {
          * Fills the header from the first user-info row. Empty title or company hides that view.
          * No rows hides all three views.
          */
-        private void rnnQueryForInformation(TextView firstName, TextView title, TextView companyName){
+        private void runQueryForInformation(TextView name, TextView title, TextView companyName){
 
             Cursor c = null;
             try {
@@ -290,7 +290,7 @@ public class MyPlannerAdapter extends BaseAdapter {
 
                         // A null first or last name is concatenated as the text "null".
                         String nameValue = f_name + " " + l_name;
-                        firstName.setText(nameValue);
+                        name.setText(nameValue);
 
                         if(!TextUtils.isEmpty(t_name)){
                             title.setText(t_name);
@@ -307,7 +307,7 @@ public class MyPlannerAdapter extends BaseAdapter {
                         }
                     }
                 } else {
-                    firstName.setVisibility(View.GONE);
+                    name.setVisibility(View.GONE);
                     title.setVisibility(View.GONE);
                     companyName.setVisibility(View.GONE);
                 }

@@ -93,7 +93,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 		{
 			Boolean successfullyCreatedTable = createSearchable(tableName);
 			Kogger.show("successfully Created Table " + successfullyCreatedTable);
-			if (checkSessionSearchTableRecord() == 0)
+			if (checkSearchTableRecord() == 0)
 			{
 				insertRecordInto(tableName);
 			}
@@ -102,7 +102,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 		{
 			// Falls back to Integer.MIN_VALUE when no version is stored; the mismatch check is
 			// only logged and does not rebuild the table.
-			int registeredVersion = activity.getSharedPreferences("GLOBAL", 0).getInt("APP_VERSION", Integer.MIN_VALUE);
+			int registeredVersion = activity.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).getInt("APP_VERSION", Integer.MIN_VALUE);
 			int appVersion = getVersion(activity);
 
 			if (registeredVersion != 0)
@@ -114,7 +114,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 			}
 
 			// only insert if record is not exist.
-			if (checkSessionSearchTableRecord() == 0)
+			if (checkSearchTableRecord() == 0)
 			{
 				insertRecordInto(tableName);
 			}
@@ -174,7 +174,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 	protected BaseAdapter resultAdapter()
 	{
 		adapter.notifyDataSetInvalidated();
-		adapter.upDateEntries(individualListItemList);
+		adapter.updateEntries(individualListItemList);
 		return adapter;
 	}
 
@@ -227,7 +227,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 		return ret;
 	}
 
-	private int checkSessionSearchTableRecord()
+	private int checkSearchTableRecord()
 	{
 		int numberOfRecord = 0;
 		String Query = "Select " + searchColumns() + " from " + searchTable();
@@ -424,7 +424,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 						}
 
 						IndividualListItem personRecord = new IndividualListItem();
-						personRecord.setIndividualType(1);
+						personRecord.setIndividualType(IndividualListAdapter.LIST_ITEM);
 						personRecord.setIndividualKey(key_id);
 						personRecord.setIndividualName(first_name + " " + last_name );
 						personRecord.setIndividualFirstName(first_name);
@@ -433,7 +433,7 @@ public class SearchSpeakerActivity extends AppCompatActivity implements SearchVi
 						personRecord.setIndividualJob(title);
 						personRecord.setIndividualCompany(company);
 						personRecord.setIndividualSubtype(personSubtype());
-						personRecord.setIndividualParenKey(parent_key);
+						personRecord.setIndividualParentKey(parent_key);
 
 						searchObjects.add(personRecord);
 

@@ -203,7 +203,7 @@ public class IndividualDetailAdapter extends BaseAdapter {
 			String getTitle = individualItem.getString2();
 			String getCompany = individualItem.getString3();
 			String getImageUrl = individualItem.getString7();
-			String getFirstName = individualItem.getString1();
+			String getName = individualItem.getString1();
 			String getKeyId = individualItem.getString4();
 			int netCode = individualItem.getInt2();
 						
@@ -211,10 +211,10 @@ public class IndividualDetailAdapter extends BaseAdapter {
 			// Credentials are appended to the name, e.g. "Doe, Jane" plus "PhD" gives "Doe, Jane
 			// PhD".
 			if (!TextUtils.isEmpty(getCredentials)){
-				nameTextView.setText(getFirstName + " " + individualItem.getString6());
+				nameTextView.setText(getName + " " + individualItem.getString6());
 			}
 			else{
-				nameTextView.setText(getFirstName);
+				nameTextView.setText(getName);
 			}
 			
 			if (!TextUtils.isEmpty(getTitle)){
@@ -279,7 +279,7 @@ public class IndividualDetailAdapter extends BaseAdapter {
 			// When the item's int2 is 12, the button opens mail and keeps its layout icon. Any
 			// other value opens chat and switches to the chat icon.
 			if (netCode == 12){
-				fab.setOnClickListener(new MailOnClickListener(context, getKeyId, netCode, getFirstName));
+				fab.setOnClickListener(new MailOnClickListener(context, getKeyId, netCode, getName));
 			}
 			else{
 				fab.setOnClickListener(new ChatOnClickListener(context, getKeyId));
@@ -388,12 +388,12 @@ public class IndividualDetailAdapter extends BaseAdapter {
 			
 			
 			// Date and time are shown only when both ends are present. The date comes from the
-			// start time alone, using format code 5; both times use format code 0.
+			// start time alone, using EEEE_MMM_d_yyyy; both times use FULL_HOURS_TWELVE.
 			if (!TextUtils.isEmpty(getStartTime) && !TextUtils.isEmpty(getEndTime)){
 				
-				String date = DateTimeParser.formatDateTime(getStartTime, 5);
-				String time = DateTimeParser.formatDateTime(getStartTime, 0) 
-					+ " - " + DateTimeParser.formatDateTime(getEndTime, 0);
+				String date = DateTimeParser.formatDateTime(getStartTime, DateTimeParser.EEEE_MMM_d_yyyy);
+				String time = DateTimeParser.formatDateTime(getStartTime, DateTimeParser.FULL_HOURS_TWELVE) 
+					+ " - " + DateTimeParser.formatDateTime(getEndTime, DateTimeParser.FULL_HOURS_TWELVE);
 				
 				dateTextView.setText(date);
 				timeTextView.setText(time);
@@ -520,16 +520,16 @@ public class IndividualDetailAdapter extends BaseAdapter {
 			String getTitle = individualItem.getString2();
 			String getCompany = individualItem.getString3();
 			String getImageUrl = individualItem.getString7();
-			String getFirstName = individualItem.getString1();
+			String getName = individualItem.getString1();
 			String getKeyId = individualItem.getString4();
 			int netCode = individualItem.getInt2();
 						
 		
 			if (!TextUtils.isEmpty(getCredentials)){
-				nameTextView.setText(getFirstName + " " + individualItem.getString6());
+				nameTextView.setText(getName + " " + individualItem.getString6());
 			}
 			else{
-				nameTextView.setText(getFirstName);
+				nameTextView.setText(getName);
 			}
 			
 			if (!TextUtils.isEmpty(getTitle)){
@@ -587,7 +587,7 @@ public class IndividualDetailAdapter extends BaseAdapter {
 			fab.setBackgroundTintList(ThemeColor.getInstance(context).getFabColor());
 			
 			if (netCode == 12){
-				fab.setOnClickListener(new MailOnClickListener(context, getKeyId, netCode, getFirstName));
+				fab.setOnClickListener(new MailOnClickListener(context, getKeyId, netCode, getName));
 			}
 			else{
 				fab.setOnClickListener(new ChatOnClickListener(context, getKeyId));

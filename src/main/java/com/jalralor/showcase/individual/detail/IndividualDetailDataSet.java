@@ -239,7 +239,7 @@ public class IndividualDetailDataSet implements Callable<List<Detail>>{
 								
 											String answer = answerCursor.getString(answerCursor.getColumnIndexOrThrow("title"));
 											
-											String answerDesciption = answerCursor.getString(answerCursor.getColumnIndex("description"));
+											String answerDescription = answerCursor.getString(answerCursor.getColumnIndex("description"));
 											
 											
 											String answerHandoutKey = answerCursor.getString(answerCursor.getColumnIndex("handoutKey"));
@@ -260,7 +260,7 @@ public class IndividualDetailDataSet implements Callable<List<Detail>>{
 												speakerQuestionItem.setString2(answerHandoutKey);
 												
 												if (TextUtils.isEmpty(answer)){
-													speakerQuestionItem.setString1(answerDesciption);
+													speakerQuestionItem.setString1(answerDescription);
 												}
 												
 												else{
@@ -286,14 +286,14 @@ public class IndividualDetailDataSet implements Callable<List<Detail>>{
 												Detail speakerQuestionItem = new Detail();
 												speakerQuestionItem.setInt1(IndividualDetailAdapter.SPEAKER_QUESTION);
 											
-												if (TextUtils.isEmpty(answerDesciption)){
+												if (TextUtils.isEmpty(answerDescription)){
 													
 													speakerQuestionItem.setString1(answer);
 													
 												}
 												else{
 													
-													speakerQuestionItem.setString1(answer + "\n" + answerDesciption);
+													speakerQuestionItem.setString1(answer + "\n" + answerDescription);
 												}
 											
 												
@@ -370,7 +370,7 @@ public class IndividualDetailDataSet implements Callable<List<Detail>>{
 					        	String getVenueName = cursor.getString(cursor.getColumnIndex("venue_name"));	
 					        	String getTitle = cursor.getString(cursor.getColumnIndex("title"));
 					        	String getSessionId = cursor.getString(cursor.getColumnIndex("key_id"));
-					        	String getCacelledFlag = cursor.getString(cursor.getColumnIndex("flag_cancelled"));
+					        	String getCancelledFlag = cursor.getString(cursor.getColumnIndex("flag_cancelled"));
 					        	
 					        	//Prevention of null value
 					        	if (TextUtils.isEmpty(getTitle)){
@@ -403,7 +403,7 @@ public class IndividualDetailDataSet implements Callable<List<Detail>>{
 					        	
 					        	// Any non-empty flag text, even "0", marks the session as
 					        	// cancelled.
-					        	if (!TextUtils.isEmpty(getCacelledFlag)){
+					        	if (!TextUtils.isEmpty(getCancelledFlag)){
 					        		cancelledFlag = true;
 					        	}
 						        	

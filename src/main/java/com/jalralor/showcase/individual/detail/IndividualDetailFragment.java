@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.jalralor.showcase.R;
 import com.jalralor.showcase.custom_array.Detail;
 import com.jalralor.showcase.tracking.TrackFunction;
+import com.jalralor.showcase.tracking.TrackSubType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class IndividualDetailFragment extends Fragment {
 		}
 
 		// Tracking runs only when net_code is 12, and it runs on every view creation.
-		if( net_code == 12 )            new TrackFunction(getActivity(), key_id, 3).run();
+		if( net_code == 12 )            new TrackFunction(getActivity(), key_id, TrackSubType.SPEAKER_PROFILE).run();
 
 		ListView listView = (ListView) rootView.findViewById(R.id.listView_general);
 		IndividualDetailAdapter individualDetailAdapter = new IndividualDetailAdapter(getActivity(),individualDetailItemList,net_code);

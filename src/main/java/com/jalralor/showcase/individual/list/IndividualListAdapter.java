@@ -108,7 +108,7 @@ public class IndividualListAdapter extends BaseAdapter implements Scrollable {
 			String name = individualListItem.getIndividualName();
 			String job =  individualListItem.getIndividualJob();
 			String company =  individualListItem.getIndividualCompany();
-            individualListItem.getIndividualParenKey();
+            individualListItem.getIndividualParentKey();
 			int subType = individualListItem.getIndividualSubtype();
 
 			// Photo : Grab latest file
@@ -192,7 +192,7 @@ public class IndividualListAdapter extends BaseAdapter implements Scrollable {
         return childposition;
     }
 
-    public void upDateEntries(List<IndividualListItem> customArrayItem) {
+    public void updateEntries(List<IndividualListItem> customArrayItem) {
 		// The adapter now shares the caller's list; later changes to that list show after the next
 		// notify.
 		this.individualListItems = customArrayItem; 	// Passing by reference

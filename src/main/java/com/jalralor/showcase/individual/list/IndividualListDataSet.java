@@ -123,7 +123,7 @@ public class IndividualListDataSet implements Callable<List<IndividualListItem>>
                             e.setIndividualJob(title);
                             e.setIndividualCompany(company);
                             e.setIndividualSubtype(subTypeForBookmark);
-                            e.setIndividualParenKey(parent_key);
+                            e.setIndividualParentKey(parent_key);
                             individualListItemArrays.add(e);
 
                         } while (cursor.moveToNext());

@@ -78,7 +78,7 @@ public class IndividualListFragment  extends Fragment implements AdapterView.OnI
 			}
 
             adapter.notifyDataSetChanged();
-			((ListView) listView).setSelectionFromTop(index, top);
+			listView.setSelectionFromTop(index, top);
 		}
 
         quickScroll.init(3, listView, adapter, 1);
@@ -95,7 +95,7 @@ public class IndividualListFragment  extends Fragment implements AdapterView.OnI
 
 		// Keep position when change tabs
 		index = listView.getFirstVisiblePosition(); // Save index and top position
-		View v = (View) listView.getChildAt(0);
+		View v = listView.getChildAt(0);
 		// top is the first visible row's offset from the list's padding, 0 if no row is shown.
 		top = (v == null) ? 0 : v.getTop() - listView.getPaddingTop();
 

@@ -31,7 +31,7 @@ public class IndividualListItem {
     /**
      * Key of the parent record, used to build the image URL.
      */
-    private String individualParenKey;
+    private String individualParentKey;
 
 	public int getIndividualSubtype() {
 		return individualSubtype;
@@ -104,12 +104,12 @@ public class IndividualListItem {
 		this.individualLastName = individualLastName;
 	}
 
-    public void setIndividualParenKey(String individualParenKey) {
-        this.individualParenKey = individualParenKey;
+    public void setIndividualParentKey(String individualParentKey) {
+        this.individualParentKey = individualParentKey;
     }
 
-    public String getIndividualParenKey() {
-        return individualParenKey;
+    public String getIndividualParentKey() {
+        return individualParentKey;
     }
 
 }

@@ -30,10 +30,10 @@ public class AgendaDateAdapter extends RecyclerView.Adapter<AgendaDateAdapter.Vi
 	/**
 	 * The context must be an Activity, or the cast throws ClassCastException here.
 	 */
-	AgendaDateAdapter(List<AgendaDateList> persons, Context agendaFragment) {
-		customArrayLists = persons;
-		activity = (Activity)agendaFragment;
-		context = agendaFragment;
+	AgendaDateAdapter(List<AgendaDateList> dates, Context _context) {
+		customArrayLists = dates;
+		activity = (Activity)_context;
+		context = _context;
 	}
 
 	public class ViewHolder extends RecyclerView.ViewHolder {
@@ -68,12 +68,10 @@ public class AgendaDateAdapter extends RecyclerView.Adapter<AgendaDateAdapter.Vi
 	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 		ViewHolder viewHolder = null;
-		GroupViewHolder groupViewHolder = null;
 		View cardView;
 		
-		cardView = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(com.jalralor.showcase.R.layout.card_view_list_item, viewGroup, false);
-		groupViewHolder = new GroupViewHolder(cardView);
-		viewHolder = groupViewHolder;
+		cardView = LayoutInflater.from(viewGroup.getContext()).inflate(com.jalralor.showcase.R.layout.card_view_list_item, viewGroup, false);
+		viewHolder = new GroupViewHolder(cardView);
 		
 		return viewHolder;
 	}
@@ -87,11 +85,10 @@ public class AgendaDateAdapter extends RecyclerView.Adapter<AgendaDateAdapter.Vi
 		    // SET DATE
 	        final String currentDateTime = customArrayLists.get(position).getFullDateTime();
 			Kogger.show(currentDateTime + "in a record");
-	        // The numbers 2, 8 and 7 pick output formats inside DateTimeParser for day of week,
-	        // day and month.
-	        String currentDayOfWeek = DateTimeParser.formatDateTime(currentDateTime, 2);
-	        String currentDay = DateTimeParser.formatDateTime(currentDateTime, 8);
-	        String currentMonth = DateTimeParser.formatDateTime( currentDateTime, 7);  
+	        // These pick output formats inside DateTimeParser for day of week, day and month.
+	        String currentDayOfWeek = DateTimeParser.formatDateTime(currentDateTime, DateTimeParser.DAY_OF_WEEK_FULL);
+	        String currentDay = DateTimeParser.formatDateTime(currentDateTime, DateTimeParser.ONLY_DAY);
+	        String currentMonth = DateTimeParser.formatDateTime( currentDateTime, DateTimeParser.JUST_MONTH_THREE_LETTERS);  
 
 	        // Empty results are set to "" so a recycled card never keeps text from an earlier day.
 	        if(TextUtils.isEmpty(currentDayOfWeek)){

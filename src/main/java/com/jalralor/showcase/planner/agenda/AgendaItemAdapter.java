@@ -29,9 +29,9 @@ public class AgendaItemAdapter extends RecyclerView.Adapter<AgendaItemAdapter.Vi
 	Context context;
 	Activity activity;
 
-	AgendaItemAdapter(List<SessionFinalListObject> customArrayList, Context agendaFragment) {
-		activity = (Activity) agendaFragment;
-		context = agendaFragment;
+	AgendaItemAdapter(List<SessionFinalListObject> customArrayList, Context _context) {
+		activity = (Activity) _context;
+		context = _context;
 		customArrayLists = customArrayList;
 	}
 
@@ -73,8 +73,8 @@ public class AgendaItemAdapter extends RecyclerView.Adapter<AgendaItemAdapter.Vi
 		}
 	}
 
-	private static final int TypeZero= 0;
-	private static final int TypeI = 1;
+	private static final int TYPE_HEADER= 0;
+	private static final int TYPE_SESSION = 1;
 
 	@Override
 	public int getItemViewType(int position) {
@@ -91,24 +91,21 @@ public class AgendaItemAdapter extends RecyclerView.Adapter<AgendaItemAdapter.Vi
 
 		View cardView; 
 		switch (viewType) {
-			case TypeI:
-				cardView = (ViewGroup) inflater.inflate(R.layout.card_view_agenda_items, viewGroup, false);
-				GroupViewHolder1 groupViewHolder1 = new GroupViewHolder1(cardView);
-				viewHolder = groupViewHolder1;
+			case TYPE_SESSION:
+				cardView = inflater.inflate(R.layout.card_view_agenda_items, viewGroup, false);
+				viewHolder = new GroupViewHolder1(cardView);
 				break;
 
-			case TypeZero: 
-				cardView = (ViewGroup) inflater.inflate(R.layout.card_view_header, viewGroup, false);
-				GroupViewHolder0 groupViewHolder0 = new GroupViewHolder0(cardView);
-				viewHolder = groupViewHolder0;
+			case TYPE_HEADER: 
+				cardView = inflater.inflate(R.layout.card_view_header, viewGroup, false);
+				viewHolder = new GroupViewHolder0(cardView);
 				break;  
 
 			// Any unknown type gets a session card, so binding does nothing for it and the card
 			// shows whatever layout defaults it has.
 			default: 
-				cardView = (ViewGroup) inflater.inflate(R.layout.card_view_agenda_items, viewGroup, false); 
-				GroupViewHolder1 dafultGroupViewHolder1 = new GroupViewHolder1(cardView);
-				viewHolder = dafultGroupViewHolder1;
+				cardView = inflater.inflate(R.layout.card_view_agenda_items, viewGroup, false); 
+				viewHolder = new GroupViewHolder1(cardView);
 		}
 		return viewHolder;
 	}
@@ -117,12 +114,12 @@ public class AgendaItemAdapter extends RecyclerView.Adapter<AgendaItemAdapter.Vi
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		// Types other than 0 and 1 fall through the switch and are left unbound.
 		switch (holder.getItemViewType()) {
-		case TypeZero:
+		case TYPE_HEADER:
 			GroupViewHolder0 groupViewHolder0 = (GroupViewHolder0) holder; 
 			groupViewHolder0.textView2.setText(customArrayLists.get(position).getSessionName());
 
 			break; 
-		case TypeI: 
+		case TYPE_SESSION: 
 			String title;
 			String date;
 			String timeStart;
@@ -157,12 +154,12 @@ public class AgendaItemAdapter extends RecyclerView.Adapter<AgendaItemAdapter.Vi
 			} 
 			//SET TIME & DATE
 			if(!TextUtils.isEmpty(timeStart) && !TextUtils.isEmpty(timeEnd)){
-				// Format 5 gives the date and format 0 the clock time, both chosen inside
-				// DateTimeParser.
-				date = DateTimeParser.formatDateTime(timeStart, 5); 
+				// EEEE_MMM_d_yyyy gives the date and FULL_HOURS_TWELVE the clock time, both
+				// chosen inside DateTimeParser.
+				date = DateTimeParser.formatDateTime(timeStart, DateTimeParser.EEEE_MMM_d_yyyy); 
 
-				editTimeStart = DateTimeParser.formatDateTime(timeStart, 0);
-				editTimeEnd = DateTimeParser.formatDateTime(timeEnd, 0);
+				editTimeStart = DateTimeParser.formatDateTime(timeStart, DateTimeParser.FULL_HOURS_TWELVE);
+				editTimeEnd = DateTimeParser.formatDateTime(timeEnd, DateTimeParser.FULL_HOURS_TWELVE);
 				time = editTimeStart + " - " + editTimeEnd;
 
 				groupViewHolder1.textView2.setText(date);

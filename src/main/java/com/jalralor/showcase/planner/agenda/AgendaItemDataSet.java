@@ -26,13 +26,13 @@ public class AgendaItemDataSet implements Callable<List<SessionFinalListObject>>
 	protected int netCode;
 
 	/**
-	 * The date is reduced with format 4 to the prefix matched by the LIKE clause in
+	 * The date is reduced with YEAR_MONTH_DAY_IN_NUM to the prefix matched by the LIKE clause in
 	 * myAgendaSection.
 	 */
 	public AgendaItemDataSet(Context context, String date) {
 		this.context = context;
 		getActivity = (Activity) context;
-		this.date = DateTimeParser.formatDateTime(date, 4);
+		this.date = DateTimeParser.formatDateTime(date, DateTimeParser.YEAR_MONTH_DAY_IN_NUM);
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public class AgendaItemDataSet implements Callable<List<SessionFinalListObject>>
 
 						// Rows come sorted by start time, so one header before each change in
 						// formatted time groups sessions that share a time.
-						String time = DateTimeParser.formatDateTime(classStart, 6);
+						String time = DateTimeParser.formatDateTime(classStart, DateTimeParser.HOURS_TWELVE_SET_MINUTE_TO_ZERO_AM_PM);
 						if (!time.equals(header)) {
 							SessionFinalListObject agendaListObjectTime = new SessionFinalListObject();
 							agendaListObjectTime.setSessionType(0);

@@ -2,6 +2,7 @@ package com.jalralor.showcase.session.detail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
@@ -111,9 +112,8 @@ public class SessionDetailActivity extends DetailActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // A grant result of 0 equals PackageManager.PERMISSION_GRANTED, so only a granted first
-        // permission is logged.
-        if (grantResults.length > 0 && grantResults[0] == 0)
+        // Only a granted first permission is logged.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             Kogger.show("Permission: " + permissions[0] + "was " + grantResults[0]);
     }
 }

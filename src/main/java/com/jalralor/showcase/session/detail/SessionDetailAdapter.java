@@ -158,7 +158,7 @@ public class SessionDetailAdapter extends BaseAdapter {
             TextView textViewCancelled = (TextView) v.findViewById(R.id.textViewCancelled_session_detail_info);
             TextView textViewTitle = (TextView) v.findViewById(R.id.textView_session_detail_info);
             TextView textViewDay = (TextView) v.findViewById(R.id.textView1_session_detail_info);
-            TextView textViewTIme = (TextView) v.findViewById(R.id.textView2_session_detail_info);
+            TextView textViewTime = (TextView) v.findViewById(R.id.textView2_session_detail_info);
             TextView textViewVenue = (TextView) v.findViewById(R.id.textView3_session_detail_info);
             TextView textViewRoom = (TextView) v.findViewById(R.id.textView4_session_detail_info);
             TextView textViewSessionCredit = (TextView) v.findViewById(R.id.textView5_session_detail_info);
@@ -199,27 +199,27 @@ public class SessionDetailAdapter extends BaseAdapter {
 
             if (daysCount > 1) {
                 textViewDay.setVisibility(View.GONE);
-                textViewTIme.setVisibility(View.GONE);
+                textViewTime.setVisibility(View.GONE);
                 textViewVenue.setVisibility(View.GONE);
                 textViewRoom.setVisibility(View.GONE);
 
             } else {
                 if (!TextUtils.isEmpty(startTime)) {
-                    // Format 5 yields the day line and format 0 the time used on both ends of the
-                    // range, e.g. start + " - " + end.
-                    String day = DateTimeParser.formatDateTime(startTime, 5);
+                    // EEEE_MMM_d_yyyy yields the day line and FULL_HOURS_TWELVE the time used on
+                    // both ends of the range, e.g. start + " - " + end.
+                    String day = DateTimeParser.formatDateTime(startTime, DateTimeParser.EEEE_MMM_d_yyyy);
                     textViewDay.setText(day);
                 } else
                     textViewDay.setVisibility(View.GONE);
 
 
                 if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-                    String start = DateTimeParser.formatDateTime(startTime, 0);
-                    String end = DateTimeParser.formatDateTime(endTime, 0);
+                    String start = DateTimeParser.formatDateTime(startTime, DateTimeParser.FULL_HOURS_TWELVE);
+                    String end = DateTimeParser.formatDateTime(endTime, DateTimeParser.FULL_HOURS_TWELVE);
                     String tim = start + " - " + end;
-                    textViewTIme.setText(tim);
+                    textViewTime.setText(tim);
                 } else
-                    textViewTIme.setVisibility(View.GONE);
+                    textViewTime.setVisibility(View.GONE);
             }
 
 
@@ -273,7 +273,7 @@ public class SessionDetailAdapter extends BaseAdapter {
             }
 
         } else if (listViewItemType == SESSION_SPONSOR) {
-            final ImageView v1 = (ImageView) v.findViewById(R.id.imageView_detail_sponsor);
+            final ImageView sponsorLogo = (ImageView) v.findViewById(R.id.imageView_detail_sponsor);
             final ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progressbar_detail_sponsor);
             final String keyid = sessionDetail.getString1();
 
@@ -281,10 +281,10 @@ public class SessionDetailAdapter extends BaseAdapter {
             // initial state.
             if (!TextUtils.isEmpty(keyid)) {
                 String url = Image.getInstance(context).getSessionSponsorLogo(keyid);
-                v1.setVisibility(View.VISIBLE);
+                sponsorLogo.setVisibility(View.VISIBLE);
                 // Either callback hides the progress bar; on failure the logo view is hidden too,
                 // so no empty slot is left.
-                Picasso.with(context).load(url).into(v1, new Callback() {
+                Picasso.with(context).load(url).into(sponsorLogo, new Callback() {
                     @Override
                     public void onSuccess() {
                         progressBar.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class SessionDetailAdapter extends BaseAdapter {
                     public void onError() {
 
                         progressBar.setVisibility(View.GONE);
-                        v1.setVisibility(View.GONE);
+                        sponsorLogo.setVisibility(View.GONE);
 
                     }
                 });
@@ -312,14 +312,14 @@ public class SessionDetailAdapter extends BaseAdapter {
 
             // Day and time are only shown as a pair; a missing start or end hides both.
             if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-                String temp1 = DateTimeParser.formatDateTime(startTime, 5);
+                String day = DateTimeParser.formatDateTime(startTime, DateTimeParser.EEEE_MMM_d_yyyy);
 
-                String start = DateTimeParser.formatDateTime(startTime, 0);
-                String end = DateTimeParser.formatDateTime(endTime, 0);
-                String temp2 = start + " - " + end;
+                String start = DateTimeParser.formatDateTime(startTime, DateTimeParser.FULL_HOURS_TWELVE);
+                String end = DateTimeParser.formatDateTime(endTime, DateTimeParser.FULL_HOURS_TWELVE);
+                String time = start + " - " + end;
 
-                textViewTitle.setText(temp1);
-                textViewDaysTime.setText(temp2);
+                textViewTitle.setText(day);
+                textViewDaysTime.setText(time);
             } else {
                 textViewTitle.setVisibility(View.GONE);
                 textViewDaysTime.setVisibility(View.GONE);
@@ -363,9 +363,9 @@ public class SessionDetailAdapter extends BaseAdapter {
             TextView textView = (TextView) v.findViewById(R.id.textView_detail_docs);
 
             String filename = sessionDetail.getString1();
-            String photoUpdatedDate = sessionDetail.getString2();
+            String documentKey = sessionDetail.getString2();
             String key_id = sessionDetail.getString3();
-            String imageType = sessionDetail.getString4();
+            String documentFlag = sessionDetail.getString4();
 
             if (!TextUtils.isEmpty(filename))
                 textView.setText(filename);
@@ -394,8 +394,7 @@ public class SessionDetailAdapter extends BaseAdapter {
             // A speaker without key id, first or last name leaves the whole row unbound, with no
             // fields or bookmark state set.
             if (!TextUtils.isEmpty(speakerKeyId) && !TextUtils.isEmpty(speakerFirstName) && !TextUtils.isEmpty(speakerLastName)) {
-                String temp = speakerFirstName + " " + speakerLastName;
-                tv_speaker_name.setText(temp);
+                tv_speaker_name.setText(speakerFirstName + " " + speakerLastName);
 
                 if (!TextUtils.isEmpty(speakerTitle)) {
                     tv_speaker_title.setText(speakerTitle);
@@ -476,10 +475,10 @@ public class SessionDetailAdapter extends BaseAdapter {
                 tv_title.setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-                String day = DateTimeParser.formatDateTime(startTime, 5);
+                String day = DateTimeParser.formatDateTime(startTime, DateTimeParser.EEEE_MMM_d_yyyy);
 
-                String start = DateTimeParser.formatDateTime(startTime, 0);
-                String end = DateTimeParser.formatDateTime(endTime, 0);
+                String start = DateTimeParser.formatDateTime(startTime, DateTimeParser.FULL_HOURS_TWELVE);
+                String end = DateTimeParser.formatDateTime(endTime, DateTimeParser.FULL_HOURS_TWELVE);
                 String tim = start + " - " + end;
 
                 tv_day.setText(day);

@@ -71,7 +71,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
         String getSessionDateTimeQuery_ = SessionDetailQuery.getInstance(context).sessionSchedule(key_id);
         String getSessionSponsorQuery = SessionDetailQuery.getInstance(context).SessionSponsor(key_id);
         String getSessionQuestionQuery_ = SessionDetailQuery.getInstance(context).sessionSurveyQuestion();
-        String getSessionHangout = SessionDetailQuery.getInstance(context).sessionHangout(key_id);
+        String getSessionHandout = SessionDetailQuery.getInstance(context).sessionHandout(key_id);
         String getSessionSpeakers = SessionDetailQuery.getInstance(context).sessionSpeakers(key_id);
         String getSessionSubSessions = SessionDetailQuery.getInstance(context).sessionSubSessionsList(key_id);
         String hideSessionHandOutQuery = SessionDetailQuery.getInstance(context).sessionHideHandoutQuery();
@@ -132,7 +132,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
 
 
                         Detail sessionInfo = new Detail();
-                        sessionInfo.setInt1(1);
+                        sessionInfo.setInt1(SessionDetailAdapter.SESSION_INFO);
                         // int2 keeps the row count of the detail query even though only the first
                         // row is shown.
                         sessionInfo.setInt2(detailCount);
@@ -154,7 +154,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
 
                 //**************************************BUTTONS*****************************//
                     Detail button = new Detail();
-                    button.setInt1(10);
+                    button.setInt1(SessionDetailAdapter.BUTTON);
                     button.setString1(key_id);
                     button.setString2(sessionTitle);
 
@@ -183,7 +183,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                             sponsorTitle = "Sponsor";
 
                         Detail sponsorHeader = new Detail();
-                        sponsorHeader.setInt1(0);
+                        sponsorHeader.setInt1(SessionDetailAdapter.SUB_HEADER);
                         sponsorHeader.setString1(sponsorTitle);
                         sessionDetailList.add(sponsorHeader);
 
@@ -194,7 +194,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                                 sponsorKey = "";
 
                             Detail sponsor = new Detail();
-                            sponsor.setInt1(2);
+                            sponsor.setInt1(SessionDetailAdapter.SESSION_SPONSOR);
                             sponsor.setString1(sponsorKey);
                             sessionDetailList.add(sponsor);
                         }while(c.moveToNext());
@@ -214,7 +214,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                 if(dateTimeRecordCount > 1)
                 {
                     Detail scheduleHeader = new Detail();
-                    scheduleHeader.setInt1(0);
+                    scheduleHeader.setInt1(SessionDetailAdapter.SUB_HEADER);
                     scheduleHeader.setString1("Schedule");
                     sessionDetailList.add(scheduleHeader);
 
@@ -244,7 +244,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                             }
 
                             Detail schedule = new Detail();
-                            schedule.setInt1(3);
+                            schedule.setInt1(SessionDetailAdapter.SESSION_SCHEDULE);
                             schedule.setString1(sessionStartTime_multi);
                             schedule.setString2(sessionEndTime_multi);
                             schedule.setString3(sessionRoom_multi);
@@ -273,12 +273,12 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                     Kogger.show(questionCount);
                     Detail sessionDescriptionHeader = new Detail();
 
-                    sessionDescriptionHeader.setInt1(0);
+                    sessionDescriptionHeader.setInt1(SessionDetailAdapter.SUB_HEADER);
                     sessionDescriptionHeader.setString1("Description");
                     sessionDetailList.add(sessionDescriptionHeader);
 
                     Detail sessionDescriptionText = new Detail();
-                    sessionDescriptionText.setInt1(4);
+                    sessionDescriptionText.setInt1(SessionDetailAdapter.SESSION_DESCRIPTION);
                     sessionDescriptionText.setString1(sessionDescription);
                     sessionDetailList.add(sessionDescriptionText);
 
@@ -307,7 +307,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                                 if(!isDescriptionTitleAdded)
                                 {
                                     Detail sessionDescriptionHeader = new Detail();
-                                    sessionDescriptionHeader.setInt1(0);
+                                    sessionDescriptionHeader.setInt1(SessionDetailAdapter.SUB_HEADER);
                                     sessionDescriptionHeader.setString1("Description");
                                     sessionDetailList.add(sessionDescriptionHeader);
 
@@ -317,7 +317,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                                 if(!TextUtils.isEmpty(question))
                                 {
                                     Detail questionItem = new Detail();
-                                    questionItem.setInt1(5);
+                                    questionItem.setInt1(SessionDetailAdapter.SESSION_QUESTION);
                                     questionItem.setString1(question);
                                     sessionDetailList.add(questionItem);
                                 }
@@ -330,7 +330,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                                         // aborts the rest of the list build, unlike the
                                         // getColumnIndex calls.
                                         String answer = answerCursor.getString(answerCursor.getColumnIndexOrThrow("title"));
-                                        String answerDesciption = answerCursor.getString(answerCursor.getColumnIndex("description"));
+                                        String answerDescription = answerCursor.getString(answerCursor.getColumnIndex("description"));
                                         String answerHandoutKey = answerCursor.getString(answerCursor.getColumnIndex("handoutKey"));
 
                                         // Answers to question types 9, 79 and 89 are also saved as
@@ -340,14 +340,14 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                                         {
                                             Detail sessionAnswerHandout = new Detail();
                                             sessionAnswerHandout.setAnswerHandout(true);
-                                            sessionAnswerHandout.setInt1(7);
+                                            sessionAnswerHandout.setInt1(SessionDetailAdapter.SESSION_DOCS);
                                             sessionAnswerHandout.setString2(answerHandoutKey);
 
                                             // The handout label uses the answer title, or the
                                             // description when the title is empty.
                                             if(TextUtils.isEmpty(answer))
                                             {
-                                                sessionAnswerHandout.setString1(answerDesciption);
+                                                sessionAnswerHandout.setString1(answerDescription);
                                             }
                                             else
                                             {
@@ -364,8 +364,8 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                                         if(!TextUtils.isEmpty(answer))
                                         {
                                             Detail answerItem = new Detail();
-                                            answerItem.setInt1(6);
-                                            if(!TextUtils.isEmpty(answerDesciption))answer = answer + "\n"+ answerDesciption;
+                                            answerItem.setInt1(SessionDetailAdapter.SESSION_ANSWER);
+                                            if(!TextUtils.isEmpty(answerDescription))answer = answer + "\n"+ answerDescription;
                                             answerItem.setString1(answer);
                                             sessionDetailList.add(answerItem);
                                         }
@@ -401,15 +401,15 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                 {
                     //***************************************DOCS**************************************//
                     c.close();
-                    c = DatabaseHelper.getInstance(context).db.rawQuery(getSessionHangout, null);
-                    int hangoutCount = c.getCount();
+                    c = DatabaseHelper.getInstance(context).db.rawQuery(getSessionHandout, null);
+                    int handoutCount = c.getCount();
 
-                    //IF HANGOUT OR DOCS PRESENT THEN DISPLAY TITLE AND DOES HEADER ADAPTER HERE
-                    if(hangoutCount != 0)
+                    //IF HANDOUT OR DOCS PRESENT THEN DISPLAY TITLE AND DOES HEADER ADAPTER HERE
+                    if(handoutCount != 0)
                     {
                         //TITLE
                         Detail docsTile = new Detail();
-                        docsTile.setInt1(0);
+                        docsTile.setInt1(SessionDetailAdapter.SUB_HEADER);
                         docsTile.setString1("Docs");
                         sessionDetailList.add(docsTile);
 
@@ -429,7 +429,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                                 String documentFlag = c.getString(c.getColumnIndex("custom_flag1"));
 
                                 Detail docs = new Detail();
-                                docs.setInt1(7);
+                                docs.setInt1(SessionDetailAdapter.SESSION_DOCS);
                                 docs.setString1(documentName);
                                 docs.setString2(documentKey);
                                 docs.setString3(documentParent);
@@ -451,7 +451,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                 if(speakerCount != 0)
                 {
                     Detail speakerSubHeader = new Detail();
-                    speakerSubHeader.setInt1(0);
+                    speakerSubHeader.setInt1(SessionDetailAdapter.SUB_HEADER);
                     speakerSubHeader.setString1("Speaker(s)");
                     sessionDetailList.add(speakerSubHeader);
 
@@ -484,7 +484,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                                 speakerImageURL = "";
 
                             Detail speaker = new Detail();
-                            speaker.setInt1(8);
+                            speaker.setInt1(SessionDetailAdapter.SESSION_SPEAKER);
                             speaker.setString1(speakerKeyID);
                             speaker.setString2(speakerFirstName);
                             speaker.setString3(speakerLastName);
@@ -507,7 +507,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                 if(subSessionsCount != 0)
                 {
                     Detail sessionSubHeader = new Detail();
-                    sessionSubHeader.setInt1(0);
+                    sessionSubHeader.setInt1(SessionDetailAdapter.SUB_HEADER);
                     sessionSubHeader.setString1("Sub Session(s)");
                     sessionDetailList.add(sessionSubHeader);
 
@@ -547,7 +547,7 @@ public class SessionDetailDataSet implements Callable<List<Detail>>
                                 isSessionCancelled = true;
 
                             Detail subSession = new Detail();
-                            subSession.setInt1(9);
+                            subSession.setInt1(SessionDetailAdapter.SESSION_SUB_SESSION);
                             subSession.setString1(subSessionTitle);
                             subSession.setString2(subSessionStartTime);
                             subSession.setString3(subSessionEndTime);

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.jalralor.showcase.R;
 import com.jalralor.showcase.custom_array.Detail;
 import com.jalralor.showcase.tracking.TrackFunction;
+import com.jalralor.showcase.tracking.TrackSubType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +58,9 @@ public class SessionDetailFragment extends Fragment
             hasPanelB = getArguments().getBoolean(ARG_HAS_PANEL_B, false);
         }
 
-        // Records a view of this key_id, with 2 as the track kind, each time the view is created.
-        new TrackFunction(getActivity(), key_id, 2).run();
+        // Records a view of this key_id, with SESSION_PROFILE as the track kind, each time the view
+        // is created.
+        new TrackFunction(getActivity(), key_id, TrackSubType.SESSION_PROFILE).run();
 
         ListView listView = (ListView) rootView.findViewById(R.id.listView_general);
         adapter = new SessionDetailAdapter(getActivity(), sessionDetailItemList, netCode);

@@ -243,7 +243,7 @@ public class SessionDetailQuery {
 	 * Returns the handout rows (type 671, sub_type 5) with custom_flag1 set. The title is used, or
 	 * the description when the title is null.
 	 */
-	public String sessionHangout(String key_id){
+	public String sessionHandout(String key_id){
 		String sql="select IfNull(inv_detail.title,inv_detail.description) description, cast(inv_detail.key_id as char(36)) as _id, " +
 		"cast(inv_detail.parent_key as char(36)) parent_key, inv_detail.custom_flag1 " +
 				"from SHOW_DB.inv_detail " +

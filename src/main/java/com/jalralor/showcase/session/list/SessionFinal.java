@@ -2,8 +2,8 @@ package com.jalralor.showcase.session.list;
 
 /**
  * Plain holder for one row of the session list, with the same fields as SessionFinalListObject
- * except the eshow type. Nothing in the shown files reads or writes it; the adapter, data set and
- * fragment all use SessionFinalListObject.
+ * except the eshow type. Nothing reads or writes it; the adapter, data set and fragment all use
+ * SessionFinalListObject.
  */
 public class SessionFinal
 {

@@ -41,10 +41,10 @@ public class SessionFinalActivity extends BaseActivity implements SessionFinalFr
         Kogger.show("Code " + code);
         String newTitle = "";
 
-        // For code 60 the title carries a date, so it is reformatted with pattern 5 for the
-        // header, the same pattern the data set uses for section headers.
+        // For code 60 the title carries a date, so it is reformatted with EEEE_MMM_d_yyyy for the
+        // header, the same format the data set uses for section headers.
         if (code == 60) {
-            newTitle = DateTimeParser.formatDateTime(title, 5);
+            newTitle = DateTimeParser.formatDateTime(title, DateTimeParser.EEEE_MMM_d_yyyy);
         } else {
             newTitle = title;
         }

@@ -143,11 +143,11 @@ public class SessionFinalAdapter extends BaseAdapter
             if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime))
             {
 
-                // Pattern 5 gives the date line. Pattern 0 gives each clock time, joined as "start
-                // - end".
-                startDate = DateTimeParser.formatDateTime(startTime, 5);
-                startTimeStamp = DateTimeParser.formatDateTime(startTime, 0);
-                endTimeStamp = DateTimeParser.formatDateTime(endTime, 0);
+                // EEEE_MMM_d_yyyy gives the date line. FULL_HOURS_TWELVE gives each clock time,
+                // joined as "start - end".
+                startDate = DateTimeParser.formatDateTime(startTime, DateTimeParser.EEEE_MMM_d_yyyy);
+                startTimeStamp = DateTimeParser.formatDateTime(startTime, DateTimeParser.FULL_HOURS_TWELVE);
+                endTimeStamp = DateTimeParser.formatDateTime(endTime, DateTimeParser.FULL_HOURS_TWELVE);
                 timeStampFinal = startTimeStamp + " - " + endTimeStamp;
 
                 // User Interface
@@ -224,7 +224,7 @@ public class SessionFinalAdapter extends BaseAdapter
      * Replaces the backing list reference. Callers holding the old list no longer affect the
      * adapter.
      */
-    public void upDateEntries(List<SessionFinalListObject> customArrayItem)
+    public void updateEntries(List<SessionFinalListObject> customArrayItem)
     {
         sessionFinalListObjectListItems = customArrayItem;
         notifyDataSetChanged();

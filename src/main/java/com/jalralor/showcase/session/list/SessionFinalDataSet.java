@@ -54,8 +54,8 @@ public class SessionFinalDataSet implements Callable<List<SessionFinalListObject
                 queryCall = SessionFinalQuery.getInstance(context).scheduleGlance();
         } else if (netCode == 60) {
             // For code 60 the date parameter is the title passed from the activity, reformatted
-            // with pattern 4 for the query.
-            String newDate = DateTimeParser.formatDateTime(date, 4);
+            // with YEAR_MONTH_DAY_IN_NUM for the query.
+            String newDate = DateTimeParser.formatDateTime(date, DateTimeParser.YEAR_MONTH_DAY_IN_NUM);
             queryCall = SessionFinalQuery.getInstance(context).sessionDate(newDate);
         } else if (netCode == 61 | netCode == 62 | netCode == 63) {
             queryCall = SessionFinalQuery.getInstance(context).sessionItem(key_id);
@@ -113,11 +113,11 @@ public class SessionFinalDataSet implements Callable<List<SessionFinalListObject
                                 Kogger.show(flag_cancelled);
                             }
 
-                            String sectionText = DateTimeParser.formatDateTime(class_start, 5);
-                            // Code 60 is already one date, so headers use pattern 6 instead of the
-                            // date pattern 5.
+                            String sectionText = DateTimeParser.formatDateTime(class_start, DateTimeParser.EEEE_MMM_d_yyyy);
+                            // Code 60 is already one date, so headers use the time format
+                            // HOURS_TWELVE_SET_MINUTE_TO_ZERO_AM_PM instead of the date format.
                             if (netCode == 60)
-                                sectionText = DateTimeParser.formatDateTime(class_start, 6);
+                                sectionText = DateTimeParser.formatDateTime(class_start, DateTimeParser.HOURS_TWELVE_SET_MINUTE_TO_ZERO_AM_PM);
 
                             // A header is emitted only when the text changes from the previous
                             // row. Rows must arrive sorted by class_start, or the same header

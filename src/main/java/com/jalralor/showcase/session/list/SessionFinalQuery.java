@@ -198,11 +198,11 @@ public class SessionFinalQuery {
 	}
 
 	/**
-	 * Date is compared with SQLite's date(), which yields "YYYY-MM-DD", so Date must use that
+	 * The date is compared with SQLite's date(), which yields "YYYY-MM-DD", so it must use that
 	 * exact form or nothing matches. For example, "2020-05-01" matches a custom_date1 of
 	 * "2020-05-01 09:00:00".
 	 */
-	public String sessionDate(String Date) {
+	public String sessionDate(String date) {
 
 		return "select " +
 				"mast.title as title, mast.session_code, mast.type, mast.flag_cancelled, " +
@@ -228,7 +228,7 @@ public class SessionFinalQuery {
 				KeyKeeper.getInstance(context).getShowKey() + "' " +
 				"and detail.active = 1 and detail.type = 671 and detail.sub_type" +
 				" = 1 " +
-				"and date(detail.custom_date1) = '" + escape(Date) + "' " +
+				"and date(detail.custom_date1) = '" + escape(date) + "' " +
 
 				"where mast.show_id = '" + KeyKeeper.getInstance(context).getShowKey() + "' " +
 				"and mast.active = 1 " +

@@ -1,6 +1,7 @@
 package com.jalralor.showcase.session.detail.ratingButton;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.Toast;
 
 import com.jalralor.showcase.planner.credential.MyPlannerCredential;
@@ -34,7 +35,7 @@ public class SessionRatingFunction {
 
                 // On tablets a user who is not logged in gets no credential screen and no message;
                 // nothing happens.
-                if(!activity_.getSharedPreferences("GLOBAL",0).getBoolean("IS_TABLET",false)){
+                if(!activity_.getSharedPreferences("GLOBAL",Context.MODE_PRIVATE).getBoolean("IS_TABLET",false)){
                     MyPlannerCredential.launchCredential(activity_);
                 }
 
