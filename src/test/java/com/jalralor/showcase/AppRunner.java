@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -102,9 +103,15 @@ public final class AppRunner {
 
     /**
      * The app keeps its singletons (with the context and preferences of the first test) in static
-     * fields; each test gets a fresh application, so they are made anew.
+     * fields; each test gets a fresh application, so they are made anew, once the background work
+     * of an earlier test has ended (it would make them again with that test's context).
      */
     public static void resetSingletons() throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().anyMatch(thread -> thread.getKey() != Thread.currentThread()
+                && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.jalralor.showcase.")))) {
+            Thread.sleep(50);
+        }
         Path root = Paths.get("target/classes");
         List<Path> classes;
         try (Stream<Path> files = Files.walk(root.resolve("com/jalralor/showcase"))) {
