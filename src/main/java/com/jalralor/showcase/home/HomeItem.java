@@ -15,7 +15,7 @@ public class HomeItem {
     int itemType;
 
     /**
-     * Neither iconFilePath nor iconURL is set anywhere in these files; the icon path is stored in
+     * Neither iconFilePath nor iconURL is set anywhere; the icon path is stored in
      * itemIcon.
      */
     String iconFilePath;
