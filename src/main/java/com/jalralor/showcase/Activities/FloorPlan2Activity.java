@@ -181,7 +181,6 @@ public class FloorPlan2Activity extends FloorPlanBaseActivity {
                     } while (cursor.moveToNext());
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

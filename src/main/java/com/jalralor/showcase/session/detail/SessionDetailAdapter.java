@@ -430,10 +430,6 @@ public class SessionDetailAdapter extends BaseAdapter {
                                 .error(R.drawable.ic_action_image_timer_auto)
                                 .transform(new CircleTransform())
                                 .into(iv_speaker);
-                        Picasso.with(context).load(speakerURL).placeholder(R.drawable.ic_action_image_timer_auto)
-                                .error(R.drawable.ic_action_image_timer_auto)
-                                .transform(new CircleTransform())
-                                .into(iv_speaker);
                         // This second load saves the downloaded image to imageFile, so later binds
                         // take the cached path above.
                         Picasso.with(context).load(speakerURL).into(ImageFileProcessor.getTarget(imageFile));
