@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -84,13 +86,19 @@ public class PeopleJobsTest {
         AppRunner.clickRow(menu, "Attendees");
         logIn();
         AppRunner.clickRow(menu, "Attendees");
-        ListView attendees = (ListView) AppRunner.follow(IndividualListActivity.class).findViewById(R.id.individual_list_view);
+        IndividualListActivity attendeeList = AppRunner.follow(IndividualListActivity.class);
+        ListView attendees = (ListView) attendeeList.findViewById(R.id.individual_list_view);
         // Quinn, with no last name, sorts first under no letter, and the rest of the list follows.
         assertEquals(Arrays.asList("Quinn  | Reporter | Northwind Press", "D", "Jane Doe | Buyer | Tailspin Toys", "M", "Carla Mendes | Store Owner | Lakeside Gifts",
                 "S", "Bob Smith | Purchasing Manager | Wide World Importers"), AppRunner.rows(attendees));
         // Jane's bookmarked people carry a star.
         assertEquals(View.VISIBLE, row(attendees, "Bob").findViewById(R.id.imageView2_individual_items).getVisibility());
         assertEquals(View.GONE, row(attendees, "Carla").findViewById(R.id.imageView2_individual_items).getVisibility());
+        // Quinn's row shows as "#" in the quick scroll, which draws, and half-way down it jumps to "M".
+        QuickScroll attendeeScroll = (QuickScroll) attendeeList.findViewById(R.id.individual_quick_scroll);
+        attendeeScroll.draw(new Canvas(Bitmap.createBitmap(40, 200, Bitmap.Config.ARGB_8888)));
+        attendeeScroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, attendeeScroll.getHeight() / 2f, 0));
+        assertEquals(3, attendees.getSelectedItemPosition());
     }
 
     @Test

@@ -176,10 +176,12 @@ public class IndividualListAdapter extends BaseAdapter implements Scrollable {
 
 		String returnChar = "";
 
-		// Headers give their stored letter; items give the first letter of their last name, so an
-		// empty or null last name throws here.
+		// Headers give their stored letter; items give the first letter of their last name, or "#"
+		// when it is empty or null, as IndividualListDataSet does.
 		if( individualListItems.get(childposition).getIndividualType() == IndividualListAdapter.LIST_HEADER )
 			returnChar = Character.toString(individualListItems.get(childposition).getIndividualName().toUpperCase().charAt(0));
+		else if( TextUtils.isEmpty(individualListItems.get(childposition).getIndividualLastName()) )
+			returnChar = "#";
 		else
 			returnChar = Character.toString(individualListItems.get(childposition).getIndividualLastName().toUpperCase().charAt(0));
 
